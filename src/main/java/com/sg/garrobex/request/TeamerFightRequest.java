@@ -1,0 +1,46 @@
+package com.sg.garrobex.request;
+
+import com.sg.zalteZo.request.StringUtil;
+
+public abstract class TeamerFightRequest extends ClientBaseRequest{
+	
+private long sessionId;
+private byte teamerId;
+
+	public TeamerFightRequest(long sessionId, byte teamer) {
+		super();
+		this.sessionId = sessionId;
+		this.teamerId = (byte) teamer;
+	}
+
+	@Override
+	public String getAlias() {
+		return "h3";
+	}
+
+	@Override
+	public String getName() {
+		return "TeamerFight";
+	}
+
+	@Override
+	public void parseResponse(String response) throws Exception {
+		// The reply is one string, passed on as userTeamerShuffle.
+		Object[] os = StringUtil.resolver(response,String.class);
+        // Cast and handler failures are printed and swallowed.
+        try{
+			responseHandle((String)os[0]);
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+
+	public abstract void responseHandle(String userTeamerShuffle);
+   
+	@Override
+	public String toRequest() {
+		// Wire order is the command, then sessionId, then teamerId.
+		return StringUtil.build(useAlias?getAlias():getName(),this.sessionId,this.teamerId);
+	}
+		
+}

@@ -1,0 +1,26 @@
+package com.sg.zalteZo.request;
+
+public abstract class RefurbishUserEndlessGoodsRequest extends BaseRequest {
+	public HandleResult doRequest(String data) throws Exception {
+		// Reads one long user id, unboxed when passed to requestHandle.
+		Object[] params = StringUtil.resolver(data, long.class);
+		return requestHandle((Long) params[0]);
+	}
+
+	public abstract HandleResult requestHandle(long userId);
+
+	public HandleResult success(RequestEvent ev, String data) {
+		// The data string is sent as the single response field.
+		String result = StringUtil.build(data);
+		return new HandleResult(ResponseState.OK, result, ev);
+	}
+
+	public String getAlias() {
+		return "";
+	}
+
+	public String getName() {
+		return "RefurbishUserEndlessGoods";
+	}
+
+}
