@@ -4,13 +4,15 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.kbz.esotericsoftware.spine.Animation;
-import com.kbz.esotericsoftware.spine.AnimationState;
-import com.kbz.esotericsoftware.spine.Bone;
-import com.kbz.esotericsoftware.spine.EventData;
-import com.kbz.esotericsoftware.spine.Skeleton;
-import com.kbz.esotericsoftware.spine.SkeletonData;
-import com.kbz.esotericsoftware.spine.Skin;
+import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Event;
+import com.esotericsoftware.spine.EventData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.Skin;
 
 /**
  * Scene2d actor that copies its transform and color onto a Spine skeleton each frame and plays
@@ -18,7 +20,7 @@ import com.kbz.esotericsoftware.spine.Skin;
  */
 public abstract class AbsSkeletonActor extends Actor {
 	private Skeleton skeleton;//Spine骨骼
-	private AnimationState animationState;
+	private SkeletonAnimationState animationState;
 
 	private String[] animNames;//保存所有动画的key
 
@@ -41,7 +43,7 @@ public abstract class AbsSkeletonActor extends Actor {
 		//传进去
 		skeleton = new Skeleton(skeletonData);
 		//动画
-		animationState = new AnimationState(SkeletonTools.createAnimationStateData(skeletonData));
+		animationState = new SkeletonAnimationState(SkeletonTools.createAnimationStateData(skeletonData));
 		//初始化stateMap
 		createStateMap(skeletonData);
 		//播放设置了的动画
@@ -131,7 +133,7 @@ public abstract class AbsSkeletonActor extends Actor {
 		return animNames;
 	}
 
-	public AnimationState getAnimationState(){
+	public SkeletonAnimationState getAnimationState(){
 		return animationState;
 	}
 
@@ -191,7 +193,7 @@ public abstract class AbsSkeletonActor extends Actor {
 			//已有动画时，从新动画的起点开始播放
 			if (animation != null) {
 				// When another animation was playing, the new one starts from its beginning.
-				trackEntry.setTime(0);
+				trackEntry.setTrackTime(0);
 			}
 			return true;
 		}
@@ -223,6 +225,57 @@ public abstract class AbsSkeletonActor extends Actor {
 
 		public void setActor(AbsSkeletonActor actor) {
 			this.actor = actor;
+		}
+
+		// The runtime reports each track entry; the per-track methods below are what subclasses
+		// override.
+		@Override
+		public void start(AnimationState.TrackEntry entry) {
+			start(entry.getTrackIndex());
+		}
+
+		@Override
+		public void end(AnimationState.TrackEntry entry) {
+			end(entry.getTrackIndex());
+		}
+
+		/** loopCount counts the passes played so far: 1 at the end of the first. */
+		@Override
+		public void complete(AnimationState.TrackEntry entry) {
+			float duration = entry.getAnimationEnd() - entry.getAnimationStart();
+			complete(entry.getTrackIndex(), duration > 0 ? (int) (entry.getTrackTime() / duration) : 1);
+		}
+
+		@Override
+		public void event(AnimationState.TrackEntry entry, Event event) {
+			event(entry.getTrackIndex(), event);
+		}
+
+		public void start(int trackIndex) {
+		}
+
+		public void end(int trackIndex) {
+		}
+
+		public void complete(int trackIndex, int loopCount) {
+		}
+
+		public void event(int trackIndex, Event event) {
+		}
+	}
+
+	/**
+	 * Animation state that can tell when the animation on track 0 has played to its end.
+	 */
+	public static class SkeletonAnimationState extends AnimationState {
+		public SkeletonAnimationState(AnimationStateData data) {
+			super(data);
+		}
+
+		/** True once track 0 is empty or its animation has played through at least once. */
+		public boolean isEnd() {
+			TrackEntry current = getCurrent(0);
+			return current == null || current.isComplete();
 		}
 	}
 }

@@ -3,12 +3,12 @@ package com.selrelio;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.kbz.esotericsoftware.spine.Animation;
-import com.kbz.esotericsoftware.spine.AnimationStateData;
-import com.kbz.esotericsoftware.spine.Skeleton;
-import com.kbz.esotericsoftware.spine.SkeletonData;
-import com.kbz.esotericsoftware.spine.SkeletonJson;
-import com.kbz.esotericsoftware.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
+import com.esotericsoftware.spine.SkeletonRenderer;
 import com.norsatia.cyvidex.core.util.GAssetManagerImpl;
 import com.norsatia.cyvidex.core.util.GAssetsManager;
 import com.norsatia.cyvidex.gameLogic.scene.frame.DisposeTools;
@@ -61,14 +61,14 @@ public final class SkeletonTools {
 
     /** 释放骨骼数据 */
     public static void free(String name) {
-        DisposeTools.addATLASToDisposeWhileEnd("spine/" + name);
+        DisposeTools.addATLASToDisposeWhileEnd("spine/" + name + ".atlas");
         // Removing a name that was never added is a no-op.
         spineNames.remove(name);
     }
 
     public static void freeAll() {
         for (String spineName : spineNames) {
-            DisposeTools.addATLASToDisposeWhileEnd("spine/" + spineName);
+            DisposeTools.addATLASToDisposeWhileEnd("spine/" + spineName + ".atlas");
         }
         // Cleared after the loop, since removing while iterating the set would throw.
         spineNames.clear();

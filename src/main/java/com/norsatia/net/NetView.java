@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.core.util.GAssetsManager;
 import com.norsatia.cyvidex.core.util.GLayer;
@@ -99,9 +100,9 @@ public class NetView extends ManageGroup {
             }
         });
 
-        imgLoading.setCenterPosition(GMain.gameWidth() / 2, GMain.gameHeight() / 2);
-        btnRetry.setCenterPosition(GMain.gameWidth() / 2, GMain.gameHeight() / 2 + 100);
-        btnReland.setCenterPosition(GMain.gameWidth() / 2, GMain.gameHeight() / 2 + 100);
+        imgLoading.setPosition(GMain.gameWidth() / 2, GMain.gameHeight() / 2, Align.center);
+        btnRetry.setPosition(GMain.gameWidth() / 2, GMain.gameHeight() / 2 + 100, Align.center);
+        btnReland.setPosition(GMain.gameWidth() / 2, GMain.gameHeight() / 2 + 100, Align.center);
 
         CommonUtils.setOrigin(imgLoading, 0, 0);
 

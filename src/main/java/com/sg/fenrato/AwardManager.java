@@ -94,7 +94,7 @@ public class AwardManager {
 	private static void registAward(String name,String className,Class<?>[] paramTypes){
 		awardMap.put(name, new AwardConstructor<Award>(className,paramTypes));
 	}
-	public static Award toAward(String name,String[] args){
+	public static Award toAward(String name,String... args){
 		// An unregistered name throws NullPointerException from the map lookup.
 		return awardMap.get(name).create(args);
 	}

@@ -41,7 +41,7 @@ public class DataRefreshManager {
 		Iterator<DataRefresh> iter = dataRefreshMap.values().iterator();
 		while(iter.hasNext()){
 			DataRefresh dataRefresh = iter.next();
-			Object data = session.getEntity(dataRefresh.entityClass);
+			Object data = session.getEntity((Class<? extends EntityHandle>) dataRefresh.entityClass);
 			if(!Map.class.isAssignableFrom(data.getClass())){
 				session.addRefreshData(dataRefresh.id, (EntityHandle)data, false);
 			}else{

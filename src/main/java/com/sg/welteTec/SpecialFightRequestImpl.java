@@ -47,7 +47,7 @@ public class SpecialFightRequestImpl extends SpecialFightRequest {
 		
 		//检查当前时间是否可以挑战副本
 		String[] weekDays		= staticSpecialInfo.getWeekDay().split(",");
-		int toWeek				= RequestUtil.strToWeek(weekDays);
+		int[] toWeek				= RequestUtil.strToWeek(weekDays);
 		if (!RequestUtil.isToDay(toWeek))
 			return error(ResponseState.TIME_NOT_ENOUGH);
 		

@@ -67,7 +67,7 @@ public class SpecialResultRequestImpl extends SpecialResultRequest {
 			return error(ResponseState.RANK_UNTAPPED);
 		
 		String[] weekDays = staticSpecialInfo.getWeekDay().split(",");
-		int toWeek = RequestUtil.strToWeek(weekDays);
+		int[] toWeek = RequestUtil.strToWeek(weekDays);
 		if (!RequestUtil.isToDay(toWeek))
 			return error(ResponseState.TIME_NOT_ENOUGH);
 		

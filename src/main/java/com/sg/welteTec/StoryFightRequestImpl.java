@@ -29,7 +29,7 @@ public class StoryFightRequestImpl extends StoryFightRequest {
 		//首先判断 当前关卡是否已经开放
 		UserData userData						= DataManager.getUserData(userSession);
 		UserStory userStory						= DataManager.getUserStory(userSession);
-		Map<Integer, StaticStoryInfo> info		= DataManager.getStaticStoryInfo();
+		Map<Byte, StaticStoryInfo> info		= DataManager.getStaticStoryInfo();
 		
 		//刷新体力
 		RequestUtil.refurbishVitality(userSession);

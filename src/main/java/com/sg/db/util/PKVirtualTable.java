@@ -30,6 +30,7 @@ public class PKVirtualTable extends EntityHandle{
 		// Returns null for null input and also when reading the rows fails.
 		if(rs == null || keyColumns == null)return null;
 		PKVirtualTable vt = new PKVirtualTable();
+		vt.tableName = tableName;
 		boolean result = vt.put(rs, keyColumns);
 		if(!result)vt = null;
 		return vt;
@@ -93,6 +94,7 @@ public class PKVirtualTable extends EntityHandle{
 		try {
 			ResultSetMetaData rsmd = rs.getMetaData();
 			int columnCount = rsmd.getColumnCount();
+			for(int i = 0 ; i < columnCount ; i++)columnIndices.put(rsmd.getColumnLabel(i+1), i);
 			while (rs.next()) {
 				Object[] values = new Object[columnCount];
 				for(int i = 0 ; i < values.length ; i++){

@@ -44,6 +44,6 @@ public abstract class LoginRequest extends ClientBaseRequest
 	public String toRequest()
 {
 	// The login call sends only sessionId.
-	return StringUtil.build(!this.useAlias ? getName() : getAlias(), new Object[]{this.sessionId});
+	return StringUtil.build(!this.useAlias ? getName() : getAlias(), this.sessionId);
 }
 }

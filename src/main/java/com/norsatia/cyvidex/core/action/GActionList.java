@@ -696,7 +696,7 @@ public class GActionList {
 			
 			@Override
 			public String toString() {
-				return "shopAll";
+				return "stopAll";
 			}
 		});
 	}

@@ -173,7 +173,7 @@ public final class GAnimationManager {
                 JsonValue sampleValue = jv.get(i);
                 String name = sampleValue.getString("name");
                 //若已存在该动画模版，停止解析
-                if (isAnimationSampleExist(name)) {
+                if (isAnimationSampleExist(createAnimationKey(pacakgeName, name))) {
                     break;
                 }
 
@@ -495,7 +495,7 @@ public final class GAnimationManager {
             if(i >= 0) {
                 String packageName = key.substring(0, i);
                 if (packageName.equals(theme)) {
-                    sampleTable.remove(key);
+                    ita.remove();
                 }
             }
         }

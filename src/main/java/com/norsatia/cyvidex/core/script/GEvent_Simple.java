@@ -67,10 +67,13 @@ public class GEvent_Simple extends GEvent {
 	// 获得最近的Loop的位置
 	private int getLoopIndex() {
 		String order;
-		for (int i = curLine + 1, j=0; i < getOrderSize(); i++) {
+		// Scans back from the endLoop and counts nested endLoop/loop pairs in j. Returns the line
+		// before the loop, so run's increment lands on the loop, which tests its condition again.
+		for (int i = curLine - 1, j=0; i >= 0; i--) {
 			order = getOrder(i).getCommand();
 			if (compare(order, L_LOOP, L_LOOP_EX)) {
 				if (j == 0) return --i;
+				j--;
 				continue;
 			}
 			if (compare(order, L_ENDLOOP)) {
@@ -199,9 +202,11 @@ public class GEvent_Simple extends GEvent {
 				setStatus(STATUS_END);
 				return;
 			}
-			// curLine is advanced before parse, so after a command returns false the next run
-			// continues at the following line; jumps set inside parse overwrite this increment.
-			if (!parse(getOrder(curLine++))) break;
+			// curLine is advanced after parse, so a jump inside parse to line n goes on at n + 1,
+			// and after a command returns false the next run continues at the following line.
+			boolean goOn = parse(getOrder(curLine));
+			curLine++;
+			if (!goOn) break;
 		}
 	}
 

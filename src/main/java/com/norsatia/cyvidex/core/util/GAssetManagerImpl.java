@@ -67,13 +67,14 @@ public class GAssetManagerImpl {
 	
 	public static void initParticle(ParticleEffect particle){
 		for (ParticleEmitter emitter : particle.getEmitters()){
-			Sprite sprite = emitter.getSprite();
+			for (Sprite sprite : emitter.getSprites()) {
 			
 			GRes.setTextureFilter(sprite.getTexture());
 			
 			//只允许图片翻转一次，由于会有多个管理者，为了保证加载结束后图片只翻转一次
 			if (!sprite.isFlipY()){
 				sprite.flip(false, true);	
+			}
 			}
 		}	
 	}

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.sg.db.entity.UserVip;
 import com.sg.jalriro.db.cache.SessionManager;
@@ -871,7 +872,7 @@ public class GMessage {
 			TextureRegionDrawable payGroundReg = new TextureRegionDrawable((TextureRegion) atlas.findRegion("new_qdkz"));
 			final Image payGroundImg = new Image(payGroundReg);
 			payGroup.addActor(payGroundImg);
-			payGroundImg.setCenterPosition(GMain.gameWidth()/2, GMain.gameHeight()/2);
+			payGroundImg.setPosition(GMain.gameWidth()/2, GMain.gameHeight()/2, Align.center);
 			
 			TextureRegion zhibaoReg = new TextureRegion((TextureRegion)atlas.findRegion("new_ico_zhifubao"));			
 			final SimpleButton zhifubao=new SimpleButton(zhibaoReg).create()
@@ -891,22 +892,22 @@ public class GMessage {
 				}	
 			});
 			payGroup.addActor(zhifubao);
-			zhifubao.setCenterPosition(GMain.gameWidth()/2 -100, GMain.gameHeight()/2 +50);
+			zhifubao.setPosition(GMain.gameWidth()/2 -100, GMain.gameHeight()/2 +50, Align.center);
 			
 			TextureRegion xuazeReg = new TextureRegion((TextureRegion)atlas.findRegion("new_xuanze"));
 			
 			Image xuanze=new Image(xuazeReg);
-			xuanze.setCenterPosition(GMain.gameWidth()/2, GMain.gameHeight()/2 -75);
+			xuanze.setPosition(GMain.gameWidth()/2, GMain.gameHeight()/2 -75, Align.center);
 			payGroup.addActor(xuanze);
 
 			TextureRegion ico_zhifubao2Reg = new TextureRegion((TextureRegion)atlas.findRegion("new_ico_zhifubao2"));			
 			Image ico_zhifubao2=new Image(ico_zhifubao2Reg);
-			ico_zhifubao2.setCenterPosition(GMain.gameWidth()/2-100, GMain.gameHeight()/2 -30);
+			ico_zhifubao2.setPosition(GMain.gameWidth()/2-100, GMain.gameHeight()/2 -30, Align.center);
 			payGroup.addActor(ico_zhifubao2);
 			
 			TextureRegion ico_weixin2Reg = new TextureRegion((TextureRegion)atlas.findRegion("new_ico_weixin2"));			
 			Image ico_weixin2=new Image(ico_weixin2Reg);
-			ico_weixin2.setCenterPosition(GMain.gameWidth()/2+100, GMain.gameHeight()/2 -30);
+			ico_weixin2.setPosition(GMain.gameWidth()/2+100, GMain.gameHeight()/2 -30, Align.center);
 			payGroup.addActor(ico_weixin2);
 			
 			TextureRegion weixinReg = new TextureRegion((TextureRegion)atlas.findRegion("new_ico_weixin"));			
@@ -927,7 +928,7 @@ public class GMessage {
 				}	
 			});
 			payGroup.addActor(weixin);
-			weixin.setCenterPosition(GMain.gameWidth()/2 +100, GMain.gameHeight()/2 +50);
+			weixin.setPosition(GMain.gameWidth()/2 +100, GMain.gameHeight()/2 +50, Align.center);
 			
 			GStage.addToLayer(GLayer.top,payGroup);
 		}else {

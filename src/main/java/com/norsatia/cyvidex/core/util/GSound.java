@@ -286,7 +286,7 @@ public class GSound {
     // 设置所有循环音效的音量
     private static void setLoopSoundVolume(float volume) {
         for (String name : loopSound.values()) {
-            Sound sound = (Sound) GAssetsManager.getRes(name);
+            Sound sound = getSound(name);
             // findKey compares by identity and gives only the first id for this name, or -1.
             sound.setVolume(loopSound.findKey(name, true, -1), volume);
         }

@@ -171,12 +171,12 @@ public class GTools {
 		// Any type other than 0 or 1 always returns true.
 		switch (type) {
 			case 0:
-				if(!(x > -w && x < stageWidth) && (y > -h && y < stageHeight)){
+				if(!((x > -w && x < stageWidth) && (y > -h && y < stageHeight))){
 					draw = false;
 				}
 				break;
 			case 1:
-				if(!(x > -w && x < stageWidth) && (y > 0 && y < stageHeight + h)){
+				if(!((x > -w && x < stageWidth) && (y > 0 && y < stageHeight + h))){
 					draw = false;
 				}
 				break;

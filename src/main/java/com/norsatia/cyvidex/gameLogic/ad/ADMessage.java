@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.net.NetUtil;
 import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.core.exSprite.GNumSprite;
@@ -274,7 +275,7 @@ public class ADMessage extends Group {
                 button.setTexture(4);
             }
             button.setTouchable(Touchable.disabled);
-            ADCountdown.showADCountdown(thisGroup, button.getCenterX(), button.getCenterY(), new Runnable() {
+            ADCountdown.showADCountdown(thisGroup, button.getX(Align.center), button.getY(Align.center), new Runnable() {
                 @Override
                 public void run() {
                     if(ADInfo.getBtn_Click_Or_Watch()==0) {
@@ -307,7 +308,7 @@ public class ADMessage extends Group {
                         }
                         button.setTouchable(Touchable.disabled);
                         // Each successful ad restarts the countdown and disables the button again.
-                        ADCountdown.showADCountdown(thisGroup, button.getCenterX(), button.getCenterY(), new Runnable() {
+                        ADCountdown.showADCountdown(thisGroup, button.getX(Align.center), button.getY(Align.center), new Runnable() {
                             @Override
                             public void run() {
                                 if(ADInfo.getBtn_Click_Or_Watch()==0) {

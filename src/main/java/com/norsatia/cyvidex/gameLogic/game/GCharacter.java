@@ -97,6 +97,10 @@ public class GCharacter extends Item{
         lock = false;
     }
 
+    public void setLock(boolean lock){
+        this.lock = lock;
+    }
+
     public byte getQuality(){
         return 0;
     }

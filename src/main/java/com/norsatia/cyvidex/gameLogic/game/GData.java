@@ -677,7 +677,7 @@ public class GData {
 
 	public static void unloadMapDataWithRes(String name) {
 		String path = GRes.getMapPath(name);
-		GMapPlaneData[] mapData = getMapData(path);
+		GMapPlaneData[] mapData = getMapData(name);
 		GMapPlaneData.unloadRes(mapData);
 		GAssetsManager.unload(path);
 	}

@@ -697,7 +697,7 @@ public class GPlayData {
     }
 
     public static void addReviveCount () {
-        bombCount++;
+        reviveCount++;
     }
 
     public static void setCboxCount (int cnt) {

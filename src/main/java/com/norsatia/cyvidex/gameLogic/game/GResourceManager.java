@@ -154,7 +154,7 @@ public class GResourceManager {
 			bossxiongBAE.addEffect(new EffectInfo("p0", "bossS10ef0" + i, 1));
 		}
 		bossxiongBAE.addEffect(new EffectInfo("p0", "bossS10stand", 1));
-		animationEffectMap.put("bossxiongB", bossxiongBAE);
+		animationEffectMap.put("xiongniaoB", bossxiongBAE);
 		// For i 1 to 6 and j 1 to 4 this registers "zhuji"+i+j, 24 keys such as zhuji23. Each list
 		// holds three burst frames, then the fire entries, then the hit entries, in that order.
 		for (int i = 1; i <= 6; i++) {

@@ -16,7 +16,11 @@ public class GTimeManager {
      * 19:00 UTC.
      */
     public final static int TIME_OFFSET = TimeZone.getTimeZone("GMT+8").getRawOffset() - 3 * 60 * 60 * 1000;
-    public final static int WEEK_OFFSET = TIME_OFFSET + 4;
+    /**
+     * Day 0 of getDay is a Thursday, so adding 4 days makes each week start on Sunday at the same
+     * 03:00 boundary.
+     */
+    public final static int WEEK_OFFSET = 4;
 
 
     // 更新服务器时间刷新接口
@@ -138,8 +142,8 @@ public class GTimeManager {
     public static void removeDailyListener(DailyListener dailyListener){
         dailyListeners.removeValue(dailyListener,true);
     }
-    public static void removeTimeListener(DailyListener dailyListener){
-        dailyListeners.removeValue(dailyListener,true);
+    public static void removeTimeListener(TimeListener timeListener){
+        timeListeners.removeValue(timeListener,true);
     }
 
     public static void removeWeeklyListener(WeeklyListener weeklyListener){

@@ -792,7 +792,7 @@ public class Teach extends Group {
             BitmapFont font = GAssetsManager.getBitmapFont("font1.fnt");
             // Markup is enabled so [color] tags in the text render. The typewriter in act jumps
             // over those tags.
-            font.setMarkupEnabled(true);
+            font.getData().markupEnabled = true;
             nameLabel = new Label("", new Label.LabelStyle(font, new Color(0x43ffdeff)));
             nameLabel.setFontScale(0.9f);
             int align = Align.center;
@@ -1205,13 +1205,13 @@ public class Teach extends Group {
 
             Drawable upDraw = new TextureRegionDrawable(atlas.findRegion("ok"));
             Drawable downDraw = new TextureRegionDrawable(atlas.findRegion("ok"));
-            ((TextureRegionDrawable)downDraw).setColor(Color.GRAY);
+            downDraw = ((TextureRegionDrawable)downDraw).tint(Color.GRAY);
             btnOK = new ImageButton(upDraw, downDraw);
-            btnOK.setSound("sure");
+            btnOK.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { GSound.playSound("sure"); } });
             btnOK.setPosition(150, 115);
             // The button refers to okClicked by name as a string, so the method name must match
             // it.
-            btnOK.bindClick(this, "okClicked");
+            btnOK.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { okClicked(); } });
             addActor(btnOK);
 
             GSimpleAnimation face = new GSimpleAnimation("zhuji31", "daiji");
@@ -1298,11 +1298,11 @@ public class Teach extends Group {
 
             Drawable upDraw = new TextureRegionDrawable(atlas.findRegion("ok"));
             Drawable downDraw = new TextureRegionDrawable(atlas.findRegion("ok"));
-            ((TextureRegionDrawable)downDraw).setColor(Color.GRAY);
+            downDraw = ((TextureRegionDrawable)downDraw).tint(Color.GRAY);
             btnOK = new ImageButton(upDraw, downDraw);
-            btnOK.setSound("sure");
+            btnOK.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { GSound.playSound("sure"); } });
             btnOK.setPosition(105, 265);
-            btnOK.bindClick(this, "okClicked");
+            btnOK.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { okClicked(); } });
             addActor(btnOK);
         }
 

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.selrelio.AbsSkeletonActor;
 import com.selrelio.SimpleSkeletonActor;
-import com.kbz.esotericsoftware.spine.Event;
+import com.esotericsoftware.spine.Event;
 import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.core.util.GAssetManagerImpl;
 import com.norsatia.cyvidex.core.util.GAssetsManager;

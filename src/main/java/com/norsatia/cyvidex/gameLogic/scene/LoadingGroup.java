@@ -167,7 +167,7 @@ class LoadingGroup extends ManageGroup{
             ramdonIndex = s.nextInt(txtlen);
             if(txt == null){
                 BitmapFont font = GRes.loadFont("font1.fnt");
-                font.setMarkupEnabled(true);
+                font.getData().markupEnabled = true;
                 Label.LabelStyle ls = new Label.LabelStyle(font,Color.WHITE);
                 String roandomTxt = cStrs[ramdonIndex];
                 // Removes file line breaks from the tip.

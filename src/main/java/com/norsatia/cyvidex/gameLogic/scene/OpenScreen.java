@@ -16,9 +16,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.selrelio.AbsSkeletonActor;
 import com.selrelio.SimpleSkeletonActor;
-import com.kbz.esotericsoftware.spine.Event;
+import com.esotericsoftware.spine.Event;
 import com.norsatia.net.NetUtil;
 import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.core.action.exAction.GSimpleAction;
@@ -488,7 +489,7 @@ public class OpenScreen extends GScreen {
 
 		Image bizBottom = new Image(GAssetsManager.getTextureAtlas(
 				"ui/ui_open1.pack").findRegion("1"));
-		btnLoad.setCenterPosition(GMain.gameWidth() / 2, 740);
+		btnLoad.setPosition(GMain.gameWidth() / 2, 740, Align.center);
 		CoordTools.centerTo(btnLoad, bizBottom);
 
 		bizBottom.setColor(bizBottom.getColor().r, bizBottom.getColor().g,

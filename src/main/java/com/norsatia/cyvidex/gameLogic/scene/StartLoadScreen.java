@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.sg.MainGame;
 import com.sg.garrobex.HttpClient;
 import com.norsatia.net.NetUtil;
@@ -162,18 +163,11 @@ public class StartLoadScreen extends CommonScreen {
                 CommonUtils.loadRankJson();
                 LoadingScreen.loadJuqingUI();
 
-                // 初始化所有特效
-                GData.initParticles();
-                SoundManager.initSoundManager();
-
                 LoadingScreen.registerEntity();
 
 
                 GTask.initTask();
                 GDailyAwards.init();
-
-                // 游戏背景音
-                SoundManager.mainBgm();
 
                 GUserData.initBossChallengeInfo();
 
@@ -300,7 +294,7 @@ public class StartLoadScreen extends CommonScreen {
             logoRegion.flip(false, true);
             final Image logo = new Image(logoRegion);
             logo.setScale(1);
-            logo.setCenterPosition(MainGame.WIDTH / 2, MainGame.HEIGHT / 2);
+            logo.setPosition(MainGame.WIDTH / 2, MainGame.HEIGHT / 2, Align.center);
             addToLayer(GLayer.ui, logo);
 
             logo.addAction(Actions.delay(GMain.crossInterface.isBaidu() ? 5f : 3f, Actions.run(new Runnable() {
@@ -329,7 +323,7 @@ public class StartLoadScreen extends CommonScreen {
                     logoRegion.flip(false, true);
                     final Image logo = new Image(logoRegion);
                     logo.setScale(1);
-                    logo.setCenterPosition(MainGame.WIDTH / 2, MainGame.HEIGHT / 2 - 5);
+                    logo.setPosition(MainGame.WIDTH / 2, MainGame.HEIGHT / 2 - 5, Align.center);
                     addToLayer(GLayer.ui, logo);
 
                     logo.addAction(Actions.delay(2f, Actions.run(new Runnable() {

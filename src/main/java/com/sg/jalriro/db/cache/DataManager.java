@@ -90,7 +90,7 @@ public final class DataManager {
 		return (Map) systemCache.getEntity(StaticBless.class);
 	}
 
-	public static Map<Integer, StaticBossInfo> getStaticBossInfo() {
+	public static Map<Byte, StaticBossInfo> getStaticBossInfo() {
 		return (Map) systemCache.getEntity(StaticBossInfo.class);
 	}
 
@@ -102,7 +102,7 @@ public final class DataManager {
 		return (Map) systemCache.getEntity(StaticCoreInfo.class);
 	}
 
-	public static Map<Integer, StaticDayTaskItem> getStaticDayTaskItem() {
+	public static Map<Short, StaticDayTaskItem> getStaticDayTaskItem() {
 		return (Map) systemCache.getEntity(StaticDayTaskItem.class);
 	}
 
@@ -182,7 +182,7 @@ public final class DataManager {
 		return (Map) systemCache.getEntity(StaticStoryChapterLock.class);
 	}
 
-	public static Map<Integer, StaticStoryInfo> getStaticStoryInfo() {
+	public static Map<Byte, StaticStoryInfo> getStaticStoryInfo() {
 		return (Map) systemCache.getEntity(StaticStoryInfo.class);
 	}
 

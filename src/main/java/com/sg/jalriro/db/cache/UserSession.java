@@ -49,7 +49,7 @@ public class UserSession extends EntityGroup implements Session {
 	}
 
 	public boolean check(int PID) {
-		return getEntity(User.class).getUserId() == PID;
+		return ((User) getEntity(User.class)).getUserId() == PID;
 	}
 
 	public long getLastAccessTime() {

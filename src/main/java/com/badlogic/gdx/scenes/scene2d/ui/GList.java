@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.bind.Bindable;
 import com.badlogic.gdx.scenes.scene2d.ui.bind.DataBind;
 import com.badlogic.gdx.scenes.scene2d.ui.bind.WidgetSetToModleBind;
+import com.badlogic.gdx.scenes.scene2d.ui.utils.GTouchConflictPane;
 import com.badlogic.gdx.scenes.scene2d.ui.utils.GUiDefaultResourceManager;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -16,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntArray;
 
-public class GList<T> extends ScrollPane implements Bindable {
+public class GList<T> extends ScrollPane implements Bindable, GTouchConflictPane {
     /**
      * Sentinel in rowAndColumnIndices; item indices are never negative, so it cannot clash with
      * one.
@@ -96,7 +97,10 @@ public class GList<T> extends ScrollPane implements Bindable {
     }
 
     private void addFlickScrollListener() {
-        addFlickScrollListener(new ActorGestureListener() {
+        addListener(new ActorGestureListener() {
+            // Fling speed a page snap needs, as in PagePane.
+            private final float flingRange = 150;
+
             public void fling(InputEvent event, float velocityX, float velocityY, int button) {
                 if (Math.abs(velocityX) > flingRange) {
                     // snap horizontally to a whole visible page
@@ -109,7 +113,7 @@ public class GList<T> extends ScrollPane implements Bindable {
                     // moves back to the start of the current page.
                     amountX -= velocityX < 0 ? -(maxRemain - x) : x;
                     clamp();
-                    cancelTouchFocusedChild(event);
+                    cancelTouchFocus();
                 }
 
                 if (Math.abs(velocityY) > flingRange) {
@@ -137,7 +141,7 @@ public class GList<T> extends ScrollPane implements Bindable {
                     }
                     amountY = MathUtils.clamp(amountY, 0, maxY);
                     clamp();
-                    cancelTouchFocusedChild(event);
+                    cancelTouchFocus();
                 }
             }
 
@@ -146,9 +150,8 @@ public class GList<T> extends ScrollPane implements Bindable {
                 if (!super.handle(event)) return false;
 
                 if (((InputEvent) event).getType() == InputEvent.Type.touchDown) {
-                    WidgetGroup.setTouchResponseInvalid(GList.this, false);
+                    GTouchConflictPane.setTouchResponseInvalid(GList.this, false);
                     flingTimer = 0;
-                    isFadeIn = true;
                 }
 
                 return true;
@@ -156,15 +159,15 @@ public class GList<T> extends ScrollPane implements Bindable {
 
             @Override
             public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
-                cancelTouchFocusedChild(event);
+                cancelTouchFocus();
             }
 
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
 
-                resetFade();
-                isFadeIn = false;
-                WidgetGroup.setTouchResponseInvalid(GList.this, true);
+                fadeAlpha = fadeAlphaSeconds;
+                fadeDelay = fadeDelaySeconds;
+                GTouchConflictPane.setTouchResponseInvalid(GList.this, true);
                 clamp();
             }
         });
@@ -246,7 +249,13 @@ public class GList<T> extends ScrollPane implements Bindable {
     }
 
     public void bindSelectButton(Button button, Object other, String getRef, DataBind.Callback... callbacks) {
-        button.bindClickWithOtherWidget(other, getRef, this, "getSelectedItems", Array.class, callbacks);
+        final DataBind b = new WidgetSetToModleBind(this, Array.class, "getSelectedItems", other, getRef, callbacks);
+        button.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                b.updateModel();
+            }
+        });
     }
 
     public void build(boolean isEnd) {
@@ -392,7 +401,7 @@ public class GList<T> extends ScrollPane implements Bindable {
 
     @Override
     public void setTouchResponseInvalid(boolean invalid) {
-        super.setTouchResponseInvalid(invalid);
+        setFlickScroll(invalid);
         this.canBuildLayout = invalid;
     }
 

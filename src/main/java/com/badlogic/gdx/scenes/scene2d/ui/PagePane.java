@@ -2,7 +2,7 @@ package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.math.Affine2;
+import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -98,7 +98,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 	// 点指示器
 	private float poiterSpace;
 	private float margins;
-	private ButtonGroup buttonGroup;
+	private ButtonGroup<Button> buttonGroup;
 	private boolean usePreviousAndNextButton;
 	private ImageButton previousButton;
 	private ImageButton nextButton;
@@ -118,7 +118,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 	private void addPageButtonListener() {
 		// Binds to the newest button, so this must run right after each button and page are
 		// appended.
-		final Button pageButton = buttonGroup.getButton(pages.size - 1);
+		final Button pageButton = buttonGroup.getButtons().get(pages.size - 1);
 		pageButton.addListener(new InputListener() {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (!inFling) {
@@ -126,7 +126,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 					drawOffsetY = 0;
 					// Looked up at touch time, not captured, so the index stays right after
 					// removePage shifts the buttons.
-					int value = buttonGroup.indexOf(pageButton);
+					int value = buttonGroup.getButtons().indexOf(pageButton, true);
 					if (value != curPageIndex) {
 						if (!useflip) {
 							curPageIndex = value;
@@ -150,7 +150,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 				} else {
 					boolean responseInvalid = super.touchDown(event, x, y, pointer, button);
 					if (responseInvalid) {
-						WidgetGroup.setTouchResponseInvalid(PagePane.this, false);
+						GTouchConflictPane.setTouchResponseInvalid(PagePane.this, false);
 					}
 					return responseInvalid;
 				}
@@ -242,7 +242,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 			}
 
 			for (int i = 0; i < pageSize; i++) {
-				Button button = buttonGroup.getButton(i);
+				Button button = buttonGroup.getButtons().get(i);
 				super.addActor(button);
 				// Each button is shifted by half its min size so its centre, not its corner, sits
 				// on the computed point.
@@ -253,7 +253,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 			// The offset is added to the positions set just above.
 			if (btnsOffset)
 				updateBtnPosition();
-			buttonGroup.setChecked(curPageIndex);
+			buttonGroup.getButtons().get(curPageIndex).setChecked(true);
 		}
 
 		this.invalidate();
@@ -416,7 +416,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 					return false;
 				}
 				if (((InputEvent) event).getType() == InputEvent.Type.touchDown) {
-					WidgetGroup.setTouchResponseInvalid(PagePane.this, false);
+					GTouchConflictPane.setTouchResponseInvalid(PagePane.this, false);
 				}
 				return true;
 			}
@@ -434,7 +434,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 			}
 
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				WidgetGroup.setTouchResponseInvalid(PagePane.this, true);
+				GTouchConflictPane.setTouchResponseInvalid(PagePane.this, true);
 				super.touchUp(event, x, y, pointer, button);
 				inDragPage = false;
 				// A fling on the same release has already set inFling, which skips this snap
@@ -581,7 +581,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 		validate();
 		Color color = getColor();
 
-		Affine2 transform = computeTransform();
+		Matrix4 transform = computeTransform();
 		applyTransform(batch, transform);
 		drawChildren(batch, color.a * parentAlpha);
 		batch.flush();
@@ -749,7 +749,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 	 */
 	public void setBtnsVisibale(boolean visible) {
 		for (int i = 0; i < buttonGroup.getButtons().size; i++) {
-			buttonGroup.getButton(i).setVisible(visible);
+			buttonGroup.getButtons().get(i).setVisible(visible);
 		}
 	}
 
@@ -782,7 +782,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 	}
 
 	public void removePage(int index){
-		buttonGroup.remove(index);
+		buttonGroup.remove(buttonGroup.getButtons().get(index));
 		pages.removeIndex(index);
 		this.invalidate();
 		computePages();
@@ -871,13 +871,13 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 			}
 
 			for (int i = 0; i < pageSize; i++) {
-				Button button = buttonGroup.getButton(i);
+				Button button = buttonGroup.getButtons().get(i);
 				super.addActor(button);
 				if (autoAlignPageButton)
 					button.setPosition(x - button.getMinWidth() / 2 + i * dx, y - button.getMinHeight() / 2 + i * dy);
 
 			}
-			buttonGroup.setChecked(curPageIndex);
+			buttonGroup.getButtons().get(curPageIndex).setChecked(true);
 		}
 
 		this.invalidate();

@@ -207,7 +207,7 @@ public class StraightLaser extends Bullet{
      */
     public void checkHitEnemy() {
         Array<Bullet> eBullet = GScene.getEnemyBullets();
-        Array<EnemyPlane> es  = GScene.getEnemy();
+        Array<EnemyPlane> es  = (Array) GScene.getEnemy();
 
         resetNearest();
 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.core.exSprite.particle.GParticleSprite;
 import com.norsatia.cyvidex.core.util.GAssetsManager;
@@ -161,13 +162,13 @@ public class EnemyPlane extends Plane{
         // Debug only. The font is shared, so its scale and colour are put back afterwards.
         if(hpMax > 0) {
             BitmapFont font = GRes.loadDefaultFont();
-            font.setScale(1.3f);
+            font.getData().setScale(1.3f);
             Color c = font.getColor();
             font.setColor(Color.GREEN);
             float x = drawActor.getX();
             float y = drawActor.getY() + drawActor.getHeight() + 4;
-            font.drawMultiLine(batch, hp + " / " + hpMax, x, y, 0, BitmapFont.HAlignment.CENTER);
-            font.setScale(1f);
+            font.draw(batch, hp + " / " + hpMax, x, y, 0, Align.center, false);
+            font.getData().setScale(1f);
             font.setColor(c);
         }
     }

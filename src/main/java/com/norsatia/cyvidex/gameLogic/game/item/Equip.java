@@ -611,7 +611,7 @@ public class Equip extends Item {
         byte rare = getRare();
 
         Array<Equip> equipArray = new Array<Equip>();
-        Array<Item> items;
+        Array<Equip> items;
         switch (quality) {
             case 2:
             case 3:
@@ -745,7 +745,7 @@ public class Equip extends Item {
             }
             case 2: {
                 if (star < 3) {
-                    Array<Item> items = userData.getBagEquip(type, rare, (byte) 2, 0, this);
+                    Array<Equip> items = userData.getBagEquip(type, rare, (byte) 2, 0, this);
                     int n = 0;
                     // Pads with gray placeholder icons until star + 1 slots are shown, even when
                     // the bag holds fewer.
@@ -780,7 +780,7 @@ public class Equip extends Item {
                 if (star < 3) {
                     // This lookup does not exclude this equip, so it is skipped below. n still
                     // advances, and a placeholder fills the slot instead.
-                    Array<Item> items = userData.getBagEquip(type, rare, (byte) 3, 0);
+                    Array<Equip> items = userData.getBagEquip(type, rare, (byte) 3, 0);
                     int n = 0;
                     while (icons.size < star + 1) {
                         Icon icon;

@@ -189,7 +189,6 @@ public abstract class Item implements Icon.IconInterface {
 
     public void setNum(int num) {
         this.num = MathUtils.clamp(num, 0, NUM_MAX);
-        this.num = num;
     }
 
     public abstract String[] toStringArray();

@@ -245,7 +245,7 @@ public class CommonUtils {
 	 */
 	public static Label getShadowTextBitmapShadow(String obj, Color color, float scale) {
 		BitmapFont font1 = GAssetsManager.getBitmapFont("font1.fnt");
-		font1.setMarkupEnabled(true);
+		font1.getData().markupEnabled = true;
 		LabelStyle ls = new LabelStyle(font1, color);
 
 		// The label draws twice each frame. The first pass is an 80% black copy shifted by (1,1).
@@ -310,7 +310,7 @@ public class CommonUtils {
 
 	public static Label getTextBitmap(String obj, Color color, float scale) {
 		BitmapFont font1 = GAssetsManager.getBitmapFont("font1.fnt");
-		font1.setMarkupEnabled(true);
+		font1.getData().markupEnabled = true;
 		LabelStyle ls = new LabelStyle(font1, color);
 
 		Label label = new Label(obj, ls);
@@ -336,7 +336,7 @@ public class CommonUtils {
 
 	public static Label getTextBitmapOneLine(String obj, Color color, float scale) {
 		BitmapFont font1 = GAssetsManager.getBitmapFont("font1.fnt");
-		font1.setMarkupEnabled(true);
+		font1.getData().markupEnabled = true;
 		LabelStyle ls = new LabelStyle(font1, color);
 
 		Label label = new Label(obj, ls);
@@ -345,7 +345,7 @@ public class CommonUtils {
 	}
 	public static Label getTextBitmapUnwrap(String obj, Color color, float scale) {
 		BitmapFont font1 = GAssetsManager.getBitmapFont("font1.fnt");
-		font1.setMarkupEnabled(true);
+		font1.getData().markupEnabled = true;
 		LabelStyle ls = new LabelStyle(font1, color);
 
 		Label label = new Label(obj, ls);
@@ -355,7 +355,7 @@ public class CommonUtils {
 	
 	public static Label getTextSystem(String string, Color color) {
 		BitmapFont font1 = GAssetsManager.getBitmapFont("font1.fnt");
-		font1.setMarkupEnabled(true);
+		font1.getData().markupEnabled = true;
 		LabelStyle ls = new LabelStyle(font1, color);
 
 		Label label = new Label(string, ls);
@@ -366,7 +366,7 @@ public class CommonUtils {
 	
 	public static Label getTextSystem(String string, Color color, float scale) {
 		BitmapFont font1 = GAssetsManager.getBitmapFont("font1.fnt");
-		font1.setMarkupEnabled(true);
+		font1.getData().markupEnabled = true;
 		LabelStyle ls = new LabelStyle(font1, color);
 
 		Label label = new Label(string, ls);

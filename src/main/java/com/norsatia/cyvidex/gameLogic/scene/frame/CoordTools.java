@@ -2,6 +2,7 @@ package com.norsatia.cyvidex.gameLogic.scene.frame;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.core.exSprite.particle.GParticleSprite;
 
@@ -225,7 +226,7 @@ public class CoordTools {
     //默认对齐，居中
     public static void centerInnerParent(Actor action) {
         // Needs a parent; an actor with none throws NullPointerException here.
-        action.setCenterPosition(action.getParent().getWidth() / 2, action.getParent().getHeight() / 2);
+        action.setPosition(action.getParent().getWidth() / 2, action.getParent().getHeight() / 2, Align.center);
     }
 
     public static void localByPer(Actor control, float x, float y) {

@@ -86,6 +86,24 @@ public class DialogManager {
 			}
 		});
 	}
+	public void CreateVipLvNotEnough() {
+		if(GMain.crossInterface.isNosdk()){CommonUtils.toast("VIP等级不足", Color.WHITE, 1);return;}
+		final SimpleDialog tmp = DialogManager.getInstance().CreateSimpleDialog();
+		tmp.setTxt("VIP等级[RED]不足[]，是否充值提升VIP等级？");
+		tmp.getBtnBuy().addListener(new BtnClickAdapter() {
+			@Override
+			public void onClick(InputEvent event) {
+				DialogManager.getInstance().CreateListDialog(1);
+				tmp.exitAction();
+			}
+		});
+		tmp.getBtnCancle().addListener(new BtnClickAdapter() {
+			@Override
+			public void onClick(InputEvent event) {
+				tmp.exitAction();
+			}
+		});
+	}
 	public SimpleDialog CreateExitDialog() {
 		// Returns null while the exit flag is set. Both buttons clear the flag before the dialog
 		// closes.

@@ -14,7 +14,6 @@ public class ManageGroup extends Group {
         setTouchable(Touchable.childrenOnly);
     }
 
-    @Override
     public void setCenterPosition(float x, float y) {
         x -= getWidth() / 2;
         y -= getHeight() / 2;

@@ -22,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.net.GSecretUtil;
 import com.norsatia.net.NetUtil;
 import com.norsatia.cyvidex.GMain;
@@ -32,6 +33,7 @@ import com.norsatia.cyvidex.core.transitions.GTransition;
 import com.norsatia.cyvidex.core.util.GAssetManagerImpl;
 import com.norsatia.cyvidex.core.util.GLayer;
 import com.norsatia.cyvidex.core.util.GRecord;
+import com.norsatia.cyvidex.core.util.GReflectionTools;
 import com.norsatia.cyvidex.core.util.GScreen;
 import com.norsatia.cyvidex.core.util.GStage;
 import com.norsatia.cyvidex.gameLogic.ad.ADInfo;
@@ -343,7 +345,8 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
             region1 = new TextureRegionDrawable(ATLASFrame.findRegion(ups[i]));
             region2 = new TextureRegionDrawable(ATLASFrame.findRegion(downs[i]));
             btns[i] = new ImageButton(region1, region1, region2);
-            btns[i].bindClick(this, methods[i]);
+            final String method = methods[i];
+            btns[i].addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { GReflectionTools.invokeMethod(UIFrameImpl.this, method); } });
             btns[i].setPosition(bx + i * 79, by);
             SequenceAction seq = Actions.sequence();
             seq.addAction(Actions.delay(i * 0.1f));
@@ -368,11 +371,11 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
             tips[i].showNum(true);
         }
         if (!GUserData.getUserData().isFirst()) {
-            group.setChecked(5);
+            ((ImageButton) group.getButtons().get(5)).setChecked(true);
         } else {
             GUserData.getUserData().setFirst(false);
             GRecord.writeRecord(0);
-            group.setChecked(4);
+            ((ImageButton) group.getButtons().get(4)).setChecked(true);
         }
     }
 
@@ -444,7 +447,7 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
                     preIndex = group.getCheckedIndex();
                 } else {
                     CommonUtils.toast("第四关后开启", Color.WHITE, 1);
-                    group.setChecked(preIndex);
+                    ((ImageButton) group.getButtons().get(preIndex)).setChecked(true);
 
                 }
             }
@@ -528,11 +531,10 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
 
         
         TextureRegionDrawable draw = new TextureRegionDrawable(ATLASFrame.findRegion("53"));
-        TextureRegionDrawable draw1 = new TextureRegionDrawable(ATLASFrame.findRegion("53"));
-        draw1.setColor(Color.GRAY);
+        Drawable draw1 = new TextureRegionDrawable(ATLASFrame.findRegion("53")).tint(Color.GRAY);
         buyDiamond = new ImageButton(draw, draw1);
         buyDiamond.setPosition(442, 12);
-        buyDiamond.bindClick(this, "buyDiamond");
+        buyDiamond.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { buyDiamond(); } });
         if (!GMain.crossInterface.isNosdk()) {
             infoGroup.addActor(buyDiamond);
         }
@@ -567,15 +569,15 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
         iconEnergy = new Image(ATLASFrame.findRegion("56"));
         infoGroup.addActor(iconEnergy);
 
-        iconEnergy.setCenterPosition(225, 50 + 5);
+        iconEnergy.setPosition(225, 50 + 5, Align.center);
         leftTime = new GNumSprite(diamond, userData.getRecoverTimeString(), ":%", -1, 4);
-        leftTime.setCenterPosition(412, 56 + 5);
+        leftTime.setPosition(412, 56 + 5, Align.center);
         leftTime.bindStringValue(userData, "getRecoverTimeString", "setEnergy", null);
         infoGroup.addActor(leftTime);
 
         imgMax = new Image(ATLASFrame.findRegion("55"));
         infoGroup.addActor(imgMax);
-        imgMax.setCenterPosition(413, 50 + 4);
+        imgMax.setPosition(413, 50 + 4, Align.center);
 
         didiImage = new Image(ATLASFrame.findRegion("didi"));
         infoGroup.addActor(didiImage);
@@ -699,7 +701,7 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
             preIndex = group.getCheckedIndex();
         } else {
             CommonUtils.toast("第一关后开启", Color.WHITE, 1);
-            group.setChecked(preIndex);
+            ((ImageButton) group.getButtons().get(preIndex)).setChecked(true);
         }
 
     }
@@ -1211,7 +1213,7 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
             preIndex = group.getCheckedIndex();
         } else {
             CommonUtils.toast("第二关后开启", Color.WHITE, 1);
-            group.setChecked(preIndex);
+            ((ImageButton) group.getButtons().get(preIndex)).setChecked(true);
 
         }
     }
@@ -1620,7 +1622,7 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
             preIndex = group.getCheckedIndex();
         } else {
             CommonUtils.toast("第二关后开启", Color.WHITE, 1);
-            group.setChecked(preIndex);
+            ((ImageButton) group.getButtons().get(preIndex)).setChecked(true);
         }
     }
 

@@ -270,8 +270,8 @@ public class AdvanceGroup extends UIFrameGroupImpl implements
 		addActor(top);
 		addActor(title);
 		
-		top.setCenterPosition(GMain.gameWidth()/2, 200);
-		title.setCenterPosition(GMain.gameWidth()/2, 163);
+		top.setPosition(GMain.gameWidth()/2, 200, Align.center);
+		title.setPosition(GMain.gameWidth()/2, 163, Align.center);
 		
 	}
 	
@@ -604,7 +604,7 @@ public class AdvanceGroup extends UIFrameGroupImpl implements
 			screen.getpShop().setVisible(false);
 		}
 		// 偶数为升级按钮，奇数为进阶按钮
-		btng.setChecked(mode % 2);
+		((ImageButton) btng.getButtons().get(mode % 2)).setChecked(true);
 	}
 
 	/**
@@ -862,13 +862,13 @@ public class AdvanceGroup extends UIFrameGroupImpl implements
 			Label label4 = CommonUtils.getTextBitmap("攻击：", Color.YELLOW, 1);
 			Label label5 = CommonUtils.getTextBitmap("分数加成：", Color.YELLOW, 1);
 			
-			label0.setCenterPosition(89, 220);
-			label1.setCenterPosition(89, 220 + 24);
-			label2.setCenterPosition(89, 268);
+			label0.setPosition(89, 220, Align.center);
+			label1.setPosition(89, 220 + 24, Align.center);
+			label2.setPosition(89, 268, Align.center);
 			
-			label3.setCenterPosition(325, 220);
-			label4.setCenterPosition(325, 220 + 24);
-			label5.setCenterPosition(325, 268);
+			label3.setPosition(325, 220, Align.center);
+			label4.setPosition(325, 220 + 24, Align.center);
+			label5.setPosition(325, 268, Align.center);
 			
 			addActor(label0);
 			addActor(label1);
@@ -2454,13 +2454,13 @@ public static class CoreAdvanceUI extends ManageGroup {
 		Label label4 = CommonUtils.getTextBitmap("攻击：", Color.YELLOW, 1);
 		Label label5 = CommonUtils.getTextBitmap("分数加成：", Color.YELLOW, 1);
 		
-		label0.setCenterPosition(89, 220);
-		label1.setCenterPosition(89, 220 + 24);
-		label2.setCenterPosition(89, 268);
+		label0.setPosition(89, 220, Align.center);
+		label1.setPosition(89, 220 + 24, Align.center);
+		label2.setPosition(89, 268, Align.center);
 		
-		label3.setCenterPosition(325, 220);
-		label4.setCenterPosition(325, 220 + 24);
-		label5.setCenterPosition(325, 268);
+		label3.setPosition(325, 220, Align.center);
+		label4.setPosition(325, 220 + 24, Align.center);
+		label5.setPosition(325, 268, Align.center);
 		
 		addActor(label0);
 		addActor(label1);

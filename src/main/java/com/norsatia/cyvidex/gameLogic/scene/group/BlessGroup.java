@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.net.NetUtil;
 import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.core.exSprite.GNumSprite;
@@ -117,7 +118,7 @@ public class BlessGroup extends UIFrameGroupImpl {
         //添加图片+文字
         //如果选择了祝福
 
-        imgTxtbg.setCenterPosition(244, 680 - CommonUtils.getScreenDelta());
+        imgTxtbg.setPosition(244, 680 - CommonUtils.getScreenDelta(), Align.center);
         // A bless id of -1 means no bless is chosen, so the text background is hidden and the
         // label below is cleared.
         if(GUserData.getUserData().getBlessId()==-1){
@@ -127,7 +128,7 @@ public class BlessGroup extends UIFrameGroupImpl {
         lable.setWidth(330);
         addActor(lable);
         // Centers the label: x = half the game width minus half the text width.
-        CoordTools.MarginScreenLeft(lable, GMain.gameWidth() / 2 - lable.getTextBounds().width / 2);
+        lable.layout(); CoordTools.MarginScreenLeft(lable, GMain.gameWidth() / 2 - lable.getGlyphLayout().width / 2);
 
         lable.setY(GMain.gameHeight() - 180);
         if(GUserData.getUserData().getBlessId()==-1){
@@ -184,8 +185,8 @@ public class BlessGroup extends UIFrameGroupImpl {
         Image image1 = new Image(atlasUI.findRegion("01"));
         addActor(image);
         addActor(image1);
-        image.setCenterPosition(GMain.gameWidth() / 2, 200);
-        image1.setCenterPosition((GMain.gameWidth() / 2) + 3, 163);
+        image.setPosition(GMain.gameWidth() / 2, 200, Align.center);
+        image1.setPosition((GMain.gameWidth() / 2) + 3, 163, Align.center);
         image.setTouchable(Touchable.disabled);
         image1.setTouchable(Touchable.disabled);
         line.setTouchable(Touchable.disabled);
@@ -429,7 +430,7 @@ public class BlessGroup extends UIFrameGroupImpl {
                                             @Override
                                             public boolean act(float delta) {
                                                 lable.setText(GPlayData.Bless.getInfo(user.getBlessId()));
-                                                CoordTools.MarginScreenLeft(lable, GMain.gameWidth() / 2 - lable.getTextBounds().width / 2);
+                                                lable.layout(); CoordTools.MarginScreenLeft(lable, GMain.gameWidth() / 2 - lable.getGlyphLayout().width / 2);
                                                 lable.setY(GMain.gameHeight() - 180);
                                                 return true;
                                             }

@@ -51,7 +51,7 @@ public class BossRankGroup extends UIFrameGroupImpl {
         if (list != null)
             list.remove();
 
-        ArrayList<Actor> actors = new ArrayList<Actor>();
+        ArrayList<SlidingList.SlidingItem> actors = new ArrayList<SlidingList.SlidingItem>();
         items[0] = new RankItem(new ItemData(ItemData.WEAPON), atlasUI);
         items[1] = new RankItem(new ItemData(ItemData.PLANE), atlasUI);
         items[2] = new RankItem(new ItemData(ItemData.SWING), atlasUI);

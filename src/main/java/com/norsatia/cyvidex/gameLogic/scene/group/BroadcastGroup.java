@@ -114,7 +114,7 @@ public class BroadcastGroup extends ManageGroup {
         Label txt = CommonUtils.getTextBitmap("提示：游戏数据将于每天凌晨三点更新", Color.CYAN, 0.8f);
         addActor(txt);
         txt.setAlignment(Align.top | Align.left);
-        txt.setCenterPosition(GMain.gameWidth()/2 + 30, 675);
+        txt.setPosition(GMain.gameWidth()/2 + 30, 675, Align.center);
         CoordTools.MarginBottomTo(btn, txt, 20);
 
     }
@@ -260,7 +260,7 @@ public class BroadcastGroup extends ManageGroup {
                     img.setPosition(34, y + txt.getHeight() + 20);
                 }
                 little = txt;
-                len += txt.getTextBounds().height;
+                len += txt.getGlyphLayout().height;
             }
         }
     }

@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.sg.garrobex.entity.StaticVipLimitUp;
 import com.norsatia.net.NetUtil;
 import com.norsatia.cyvidex.GMain;
@@ -248,8 +249,8 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements BtnClickLi
 
         addActor(temp4);
         addActor(temp5);
-        temp4.setCenterPosition(GMain.gameWidth() / 2, 200);
-        temp5.setCenterPosition(GMain.gameWidth() / 2+3, 163);
+        temp4.setPosition(GMain.gameWidth() / 2, 200, Align.center);
+        temp5.setPosition(GMain.gameWidth() / 2+3, 163, Align.center);
         temp4.setTouchable(Touchable.disabled);
         temp5.setTouchable(Touchable.disabled);
         line.setTouchable(Touchable.disabled);
@@ -925,13 +926,13 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements BtnClickLi
             if (nextCharacter != null) {
                 Label label9 = CommonUtils.getTextBitmap(nextCharacter.getSkillWithLv(), Color.GREEN, 1f);
                 addActor(label9);
-                label9.setCenterPosition(385, 39);
+                label9.setPosition(385, 39, Align.center);
             }
             addActor(label7);
             addActor(image7);
             addActor(label8);
             label7.setPosition(97, 33);
-            label8.setCenterPosition(220, 39);
+            label8.setPosition(220, 39, Align.center);
             image7.setPosition(285, 33);
 
             Label label10 = CommonUtils.getTextBitmap("生命加成：", Color.YELLOW, 1f);
@@ -1062,7 +1063,7 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements BtnClickLi
                 }
 
             });
-            btn.setCenterPosition(235, 197);
+            btn.setPosition(235, 197, Align.center);
             addActor(btn);
             initTeach1();
         }
@@ -1136,7 +1137,7 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements BtnClickLi
             label.setPosition(24, 75);
             Label price = CommonUtils.getTextBitmap("[CYAN]特聘驾驶员消耗[]▲" + character.getPrice(), Color.WHITE, 1f);
             addActor(price);
-            price.setCenterPosition(234, 156);
+            price.setPosition(234, 156, Align.center);
 
             SimpleButton button = new SimpleButton(ATLASUI.findRegion("22")).setMode(1).
                     setDownImage(ATLASUI.findRegion("26")).create().setListener(new BtnClickAdapter() {
@@ -1176,7 +1177,7 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements BtnClickLi
 
 
             });
-            button.setCenterPosition(235, 197);
+            button.setPosition(235, 197, Align.center);
             addActor(button);
         }
 
@@ -1217,7 +1218,7 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements BtnClickLi
                 addActor(btnA);
 
                 // Restores the tab matching type after a rebuild.
-                btnGroup.setChecked(type);
+                ((ImageButton) btnGroup.getButtons().get(type)).setChecked(true);
 
                 btnU.addListener(new ClickListener() {
                     @Override
@@ -1359,7 +1360,7 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements BtnClickLi
                 // that it shows the gold price.
                 Label price = CommonUtils.getTextBitmap("[CYAN]升到下一级消耗[]" + (GUserData.getUserData().getTeamerUpCount() >= lmax ? "▲" + diamond : "●" + character.getLevelUpGold()) + "[CYAN]  (今日金币升级剩余" + cishu + "次)[]", Color.WHITE, 1f);
                 addActor(price);
-                price.setCenterPosition(234, 156);
+                price.setPosition(234, 156, Align.center);
             }
 
             upgradebtn = new SimpleButton(ATLASUI.findRegion("23")).setMode(1).
@@ -1510,7 +1511,7 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements BtnClickLi
                 }
 
             });
-            upgradebtn.setCenterPosition(235, 197);
+            upgradebtn.setPosition(235, 197, Align.center);
             addActor(upgradebtn);
         }
 

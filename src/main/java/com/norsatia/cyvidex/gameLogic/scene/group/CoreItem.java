@@ -103,12 +103,10 @@ public class CoreItem extends Group {
         CommonUtils.setParticleState(this, pFrame, 2, 2);
     }
 
-    @Override
     public float getCenterX(){
         return getX() + getWidth() / 2;
     }
 
-    @Override
     public float getCenterY(){
         return getY() + getHeight() / 2;
     }

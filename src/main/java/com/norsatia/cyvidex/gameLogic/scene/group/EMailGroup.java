@@ -259,7 +259,7 @@ public class EMailGroup extends ManageGroup{
 		// Removal waits 0.3s, so the 0.2s fade and the 0.1s collapse both finish first.
 		addAction(sequence(
 				delay(0.3f),
-				removeActor()
+				Actions.removeActor()
 		));
 	}
 
@@ -482,7 +482,7 @@ public class EMailGroup extends ManageGroup{
 										Actions.moveBy(0, -30, 0.3f),
 										alpha(0, 0.3f)
 								),
-								removeActor()
+								Actions.removeActor()
 						)
 				);
 			}

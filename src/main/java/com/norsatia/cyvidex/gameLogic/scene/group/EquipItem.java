@@ -100,12 +100,10 @@ public class EquipItem extends Group {
         CommonUtils.setParticleState(this,pFrame,2,2);
     }
 
-    @Override
     public float getCenterX() {
         return this.getX() + this.getWidth() / 2;
     }
 
-    @Override
     public float getCenterY() {
         return this.getY() + this.getHeight() / 2;
     }

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.PagePane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.sg.garrobex.entity.FriendView;
 import com.norsatia.net.NetUtil;
 import com.norsatia.net.NetUtil.RequestListener;
@@ -862,9 +863,9 @@ public class FriendGroup extends UIFrameGroupImpl {
 		final Image top2 = new Image(atlasUI.findRegion("15"));
 		this.addActor(top1);
 		this.addActor(top2);
-		top1.setCenterPosition(GMain.gameWidth() / 2, 200);
+		top1.setPosition(GMain.gameWidth() / 2, 200, Align.center);
 		// The 3px horizontal offset lines region "15" up with the "kuang1" frame.
-		top2.setCenterPosition(GMain.gameWidth() / 2 + 3, 163);
+		top2.setPosition(GMain.gameWidth() / 2 + 3, 163, Align.center);
 		top1.setTouchable(Touchable.disabled);
 		top2.setTouchable(Touchable.disabled);
 		line.setTouchable(Touchable.disabled);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.net.NetUtil;
 import com.norsatia.cyvidex.core.util.GAssetsManager;
 import com.norsatia.cyvidex.gameLogic.game.item.Core;
@@ -119,7 +120,7 @@ public class ItemInfoGroup extends ManageGroup {
 		addActor(imgLock);
 		// This must run after the icon has been positioned. The lock badge is centred 10 px inside
 		// the icon's bottom-left corner, since scene2d's origin is bottom-left.
-		imgLock.setCenterPosition(icon.getX() + 10f, icon.getY() + 10f);
+		imgLock.setPosition(icon.getX() + 10f, icon.getY() + 10f, Align.center);
 
 		btnLock = new SimpleButton(ATLAS.findRegion("9")).setMode(1)
 				.setDownImage(ATLAS.findRegion("10"))
@@ -254,7 +255,7 @@ public class ItemInfoGroup extends ManageGroup {
 
 		imgLock = new Image(ATLAS.findRegion("8"));
 		addActor(imgLock);
-		imgLock.setCenterPosition(icon.getX() + 10f, icon.getY() + 10f);
+		imgLock.setPosition(icon.getX() + 10f, icon.getY() + 10f, Align.center);
 
 		btnLock = new SimpleButton(ATLAS.findRegion("9")).setMode(1)
 				.setDownImage(ATLAS.findRegion("10"))

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.net.NetUtil;
 import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.core.exSprite.GNumSprite;
@@ -125,10 +126,10 @@ public class LeaderboardGroup extends UIFrameGroupImpl {
 
 
         Image image=new Image(publicAtlas.findRegion("kuang1"));//好友排名上边框
-        image.setCenterPosition(GMain.gameWidth()/2, 200);
+        image.setPosition(GMain.gameWidth()/2, 200, Align.center);
 
         Image image1 = new Image(atlasUI.findRegion("1"));
-        image1.setCenterPosition(GMain.gameWidth()/2+3, 163);
+        image1.setPosition(GMain.gameWidth()/2+3, 163, Align.center);
 
         this.addActor(image);
         this.addActor(image1);
@@ -514,7 +515,7 @@ public class LeaderboardGroup extends UIFrameGroupImpl {
 
 
             imgIcon.setPosition(92, 15);
-            name.setCenterPosition(230, 27);
+            name.setPosition(230, 27, Align.center);
             score.setPosition(181, 53);
             initParticle();
         }

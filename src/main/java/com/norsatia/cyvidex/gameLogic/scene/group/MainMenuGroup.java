@@ -9,9 +9,10 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.selrelio.AbsSkeletonActor;
 import com.selrelio.SimpleSkeletonActor;
-import com.kbz.esotericsoftware.spine.Event;
+import com.esotericsoftware.spine.Event;
 import com.norsatia.net.NetUtil;
 import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.core.exSprite.particle.GParticleSprite;
@@ -520,7 +521,7 @@ public class MainMenuGroup extends UIFrameGroupImpl implements BtnClickListener 
         imgNameBg = new Image(CommonUtils.getPublicAtlas().findRegion("46"));
         name = CommonUtils.getTextBitmap(GUserData.getUserData().getEquip((byte) 0).getName(), Color.WHITE, 1);
         addActor(imgNameBg);
-        imgNameBg.setCenterPosition(GMain.gameWidth() / 2, 510);
+        imgNameBg.setPosition(GMain.gameWidth() / 2, 510, Align.center);
         CoordTools.centerTo(imgNameBg, name);
         addActor(name);
 
@@ -546,11 +547,10 @@ public class MainMenuGroup extends UIFrameGroupImpl implements BtnClickListener 
         addActor(txtPaiming);
         CoordTools.locateTo(imgPilotBg,txtPaiming,295,50);
 
-        if(weekRanking<=3){
+        if(weekRanking>=1&&weekRanking<=3){
             String[] fs={"first","second","third"};
-            // The pre-decrement turns ranks 1..3 into indexes 0..2 of fs. A weekRanking of 0 or
-            // below also takes this branch and indexes outside fs, which throws
-            // ArrayIndexOutOfBoundsException.
+            // The pre-decrement turns ranks 1..3 into indexes 0..2 of fs. An unranked player (0)
+            // gets the number label below.
             numPaiming  =new Image(CommonUtils.getPublicAtlas().findRegion(fs[--weekRanking]));
             CoordTools.locateTo(imgPilotBg,numPaiming,383,31);
         }else {

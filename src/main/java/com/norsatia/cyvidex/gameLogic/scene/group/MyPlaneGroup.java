@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.net.NetUtil;
 import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.core.exSprite.GNumSprite;
@@ -403,8 +404,8 @@ public class MyPlaneGroup extends UIFrameGroupImpl {
 		title = new Image(ATLASMyPlane.findRegion("1"));
 		addActor(top);
 		addActor(title);
-		top.setCenterPosition(GMain.gameWidth() / 2, 200);
-		title.setCenterPosition(GMain.gameWidth() / 2, 165);
+		top.setPosition(GMain.gameWidth() / 2, 200, Align.center);
+		title.setPosition(GMain.gameWidth() / 2, 165, Align.center);
 		top.setTouchable(Touchable.disabled);
 		title.setTouchable(Touchable.disabled);
 		line.setTouchable(Touchable.disabled);
@@ -559,7 +560,7 @@ public class MyPlaneGroup extends UIFrameGroupImpl {
 
         Image imgKuang = new Image(ATLASMyPlane.findRegion("kuang4"));
         sellgroup.addActor(imgKuang);
-        imgKuang.setCenterPosition(GMain.gameWidth()/2,imgKuang.getHeight()/2.0f);
+        imgKuang.setPosition(GMain.gameWidth()/2,imgKuang.getHeight()/2.0f, Align.center);
         CoordTools.centerTo(this,sellgroup);
         // 545 minus the screen delta is the same y that initEquip gives equipGroup (710 - 165), so
         // the sell panel sits exactly where the equipment panel slides away from.
@@ -851,7 +852,7 @@ public class MyPlaneGroup extends UIFrameGroupImpl {
         equipGroup.setBounds(0, 0, 480, 240);
         equipBg = new Image(ATLASMyPlane.findRegion("kuang5"));
         equipGroup.addActor(equipBg);
-        equipBg.setCenterPosition(GMain.gameWidth()/2,equipBg.getHeight()/2.0f);
+        equipBg.setPosition(GMain.gameWidth()/2,equipBg.getHeight()/2.0f, Align.center);
         equipKuang = new Image(publicAtlas.findRegion("kuang4"));
         equipGroup.addActor(equipKuang);
         CoordTools.horizontalCenterTo(equipBg, equipKuang);

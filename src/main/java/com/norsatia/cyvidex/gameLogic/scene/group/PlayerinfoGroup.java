@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.net.NetUtil;
 import com.norsatia.cyvidex.core.util.GClipGroup;
 import com.norsatia.cyvidex.gameLogic.game.GFriend;
@@ -315,7 +316,7 @@ public class PlayerinfoGroup extends ManageGroup {
 						}).create();
 				this.addActor(add_friend);
 				// Both action buttons share the same centre, (203, 580).
-				add_friend.setCenterPosition(203, 580);
+				add_friend.setPosition(203, 580, Align.center);
 				break;
 			case 2:
 				// 删除好友
@@ -329,7 +330,7 @@ public class PlayerinfoGroup extends ManageGroup {
 							}
 						}).create();
 				this.addActor(delete_friend);
-				delete_friend.setCenterPosition(203, 580);
+				delete_friend.setPosition(203, 580, Align.center);
 				break;
 			default:
 				break;

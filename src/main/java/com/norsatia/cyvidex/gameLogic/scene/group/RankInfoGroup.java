@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.net.NetUtil;
 import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.core.animation.GSimpleAnimation;
@@ -112,7 +113,7 @@ public class RankInfoGroup extends Group  {
 
             group.setWidth(items.size*(75+6)+(items.size-1)*10);
             // Centring uses the width set above, so the width must be assigned first.
-            group.setCenterPosition(240,58);
+            group.setPosition(240,58, Align.center);
 
             addActor(goldNum);
             goldNum.setPosition(215,29);

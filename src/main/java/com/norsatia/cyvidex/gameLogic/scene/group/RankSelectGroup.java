@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.net.NetUtil;
 import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.core.animation.GAnimationManager;
@@ -441,10 +442,10 @@ public class RankSelectGroup extends UIFrameGroupImpl {
 			lock = new ChapterLock(GUserData.getUserData().getMaxRank() / 8 + 1);
 			rankMaps.get(3).addActor(lock);
 			lock.setPosition(
-					items[GUserData.getUserData().getMaxRank() - 1].getCenterX()
+					items[GUserData.getUserData().getMaxRank() - 1].getX(Align.center)
 							- lock.getWidth() / 2,
 					items[GUserData.getUserData().getMaxRank() - 1]
-							.getCenterY()
+							.getY(Align.center)
 							- lock.getHeight() / 2);
 			if (newRank) {
 				CommonUtils.setAlpha(lock, 0);
@@ -505,7 +506,7 @@ public class RankSelectGroup extends UIFrameGroupImpl {
 		PEffectGroup pGroup = new PEffectGroup();
 		pMap.setAdditive(false);
 		pGroup.addActor(pMap);
-		pGroup.setCenterPosition(240, hs[0] / 2f);
+		pGroup.setPosition(240, hs[0] / 2f, Align.center);
 		rankMaps.get(0).addActor(pGroup);
 
 	}
@@ -561,15 +562,15 @@ public class RankSelectGroup extends UIFrameGroupImpl {
 		for (int i = 0; i < maxRank; i++) {
 			if (i >= maxRank - 1) {
 				DotLine line = new DotLine(ATLASRankSelect.findRegion("1112"),
-						items[i].getCenterX(), items[i].getCenterY() + 10,
-						items[i].getCenterX(), items[i].getCenterY() - 300);
+						items[i].getX(Align.center), items[i].getY(Align.center) + 10,
+						items[i].getX(Align.center), items[i].getY(Align.center) - 300);
 				line.setBlack();
 				rankMaps.get(3).addActor(line);
 
 			} else {
 				DotLine line = new DotLine(ATLASRankSelect.findRegion("1112"),
-						items[i].getCenterX(), items[i].getCenterY() + 10,
-						items[i + 1].getCenterX(), items[i + 1].getCenterY() +10);
+						items[i].getX(Align.center), items[i].getY(Align.center) + 10,
+						items[i + 1].getX(Align.center), items[i + 1].getY(Align.center) +10);
 				rankMaps.get(3).addActor(line);
 				if (i + 1 >= GUserData.getUserData().getMaxRank()) {
 					line.setBlack();
@@ -614,7 +615,7 @@ public class RankSelectGroup extends UIFrameGroupImpl {
 	private void initStars() {
 
 		pStar = GData.getNewParticleSprite("UI40_MAP_ring");
-		pStar.setCenterPosition(240, hs[1] / 2 );
+		pStar.setPosition(240, hs[1] / 2 , Align.center);
 		rankMaps.get(1).addActor(pStar);
 		
 		Image img;
@@ -1126,8 +1127,8 @@ public void setPosition(float x, float y) {
 						-2);
 				addActor(imgNumRank);
 				CoordTools.MarginRightTo(imgIc, imgNumRank, -16);
-				imgNumRank.setCenterPosition(imgNumRank.getCenterX(), imgIc
-						.getCenterY());
+				imgNumRank.setPosition(imgNumRank.getX(Align.center), imgIc
+						.getY(Align.center), Align.center);
 				imgNumRank.moveBy(0, 4);
 
 			}
@@ -1220,7 +1221,7 @@ public void setPosition(float x, float y) {
 							&& GUserData.getUserData().getBcdfRankGift() == 0)) {
 				GUserData.getUserData().setComfrom(3);
 				GMessage.setComefrom((byte) 1);
-				new GiftGroup(4);
+				GStage.addToLayer(GLayer.top, new GiftGroup(4));
 				GUserData.getUserData().setBuy30yuanshoumai(2);
 				System.out.println("RankSelectGroup.RankItem.clickItem()!!!!!!!!!!!!!!!!!!!!!!!!");
 			}
@@ -1260,19 +1261,19 @@ public void setPosition(float x, float y) {
 				public boolean act(float delta) {
 					if (type == 1) {
 						pIc = GData.getNewParticleSprite("ui_xuanguan_JiHuo3");
-						CoordTools.locateTo(imgIc, pIc, imgIc.getCenterX(),
-								imgIc.getCenterY());
+						CoordTools.locateTo(imgIc, pIc, imgIc.getX(Align.center),
+								imgIc.getY(Align.center));
 						addActor(pIc);
 					} else if (type == 2) {
 						pIc = GData.getNewParticleSprite("ui_xuanguan_JiHuo4");
-						CoordTools.locateTo(imgIc, pIc, imgIc.getCenterX(),
-								imgIc.getCenterY());
+						CoordTools.locateTo(imgIc, pIc, imgIc.getX(Align.center),
+								imgIc.getY(Align.center));
 						addActor(pIc);
 					} else if (type == 3) {
 						pIc = GData
 								.getNewParticleSprite("ui_xuanguan_JiHuo2_BOSS");
-						CoordTools.locateTo(imgIc, pIc, imgIc.getCenterX(),
-								imgIc.getCenterY() + 10);
+						CoordTools.locateTo(imgIc, pIc, imgIc.getX(Align.center),
+								imgIc.getY(Align.center) + 10);
 
 						addActor(pIc);
 					}
@@ -1663,7 +1664,7 @@ public static  class GiftGroup extends ManageGroup{
 													GRecord.writeRecorddata(0);
 													break;
 												case 3:
-													GUserData.getUserData().setBuyCurstu(1);
+													GUserData.getUserData().setBuyCurstu(2);
 													GRecord.writeRecorddata(0);
 													break;
 												default:

@@ -188,7 +188,7 @@ public class RewardGroup extends ManageGroup {
 	}
 	public void initBack() {
 		// Added first so the mask draws behind the panel, the close button and the hint.
-		Image mask = CommonUtils.createImgMask(0.8f);
+		Image mask = (Image) CommonUtils.createImgMask(0.8f);
 		addActor(mask);
 		Image image=new Image(ATLASUI.findRegion("16"));
 		image.setWidth(486);

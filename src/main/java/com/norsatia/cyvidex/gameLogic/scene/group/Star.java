@@ -138,7 +138,6 @@ public class Star extends Actor{
 		}
 	}
 
-	@Override
 	public void setCenterPosition(float x, float y) {
 		float tempx = x - getWidth() / 2;
 		float tempy = y - getHeight() / 2;

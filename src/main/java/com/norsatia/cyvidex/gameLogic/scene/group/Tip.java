@@ -3,6 +3,7 @@ package com.norsatia.cyvidex.gameLogic.scene.group;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.cyvidex.core.exSprite.particle.GParticleSprite;
 import com.norsatia.cyvidex.gameLogic.game.GData;
 import com.norsatia.cyvidex.gameLogic.scene.frame.CommonUtils;
@@ -39,7 +40,7 @@ public class Tip extends ManageGroup{
 		Label text = CommonUtils.getTextBitmapUnwrap((!isShowNum ? "!" : num) + "", Color.WHITE, 0.95f);
 		text.setName("txt");
 		addActor(text);
-		text.setCenterPosition(w / 2, w / 2 - 1);
+		text.setPosition(w / 2, w / 2 - 1, Align.center);
 	}
 	
 	public void showNum(boolean b){

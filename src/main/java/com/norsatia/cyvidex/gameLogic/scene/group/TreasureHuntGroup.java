@@ -754,7 +754,7 @@ public class TreasureHuntGroup extends ManageGroup {
                     public void clicked(InputEvent event, float x, float y) {
                         // The balance is checked before any request is made. The local diamonds,
                         // the record and the reveal change only when the server answers 200.
-                        if (GUserData.getUserData().getDiamond() >= 280) {
+                        if (GUserData.getUserData().getDiamond() >= 288) {
                             if (!list.isMove()) {
                                 NetUtil.Request request = new NetUtil.Request();
                                 request.treasureHunt1();

@@ -692,6 +692,37 @@ public class GMap implements GStage.GUpdateService {
 
     private GScreen screen;
 
+    /**
+     * Called once per battle by GMainScene.initGame: keeps the screen for runEnd, starts the
+     * status at ST_BEGIN and builds the rank of the current mode (0 story, 1 endless, 2 boss,
+     * 3 special). The background rolls with the map enemies and the foreground loops.
+     */
+    public void init(GScreen screen){
+        this.screen = screen;
+        setGameMode(GPlayData.getGameMode());
+        setStatus(ST_BEGIN);
+        bg.setMode(MapBg.MODE_ROLL);
+        fg.setMode(MapBg.MODE_LOOP);
+        bg.setBgIndex(0);
+        fg.setBgIndex(0);
+        bg.setSpeedRate(1f);
+        fg.setSpeedRate(1f);
+        switch (gameMode){
+            case 0:
+                initStoryRank();
+                break;
+            case 1:
+                initEndlessRank();
+                break;
+            case 2:
+                initBossChallengeRank();
+                break;
+            case 3:
+                initSpecialChallengeRank();
+                break;
+        }
+    }
+
     public static boolean isRush() {
         return isRush;
     }
@@ -1448,33 +1479,33 @@ public class GMap implements GStage.GUpdateService {
         };
 
         for(String m : mapNames){
-            GData.unloadActionScript(m + ".json");
+            GData.unloadActionScript(m);
         }
 
         String name;
         name = endlessRank.get(0);
         if(name != null){
             GData.unloadMapData(name);
-            GData.unloadActionScript(name + ".json");
+            GData.unloadActionScript(name);
             name = endlessRank.get(1);
             GData.unloadMapData(name);
-            GData.unloadActionScript(name + ".json");
+            GData.unloadActionScript(name);
         }
 
         name = endlessBoss.get(0);
         if(name != null){
             GData.unloadMapData(name);
-            GData.unloadActionScript(name + ".json");
+            GData.unloadActionScript(name);
             name = endlessBoss.get(1);
             GData.unloadMapData(name);
-            GData.unloadActionScript(name + ".json");
+            GData.unloadActionScript(name);
         }
 
         GStage.removeUpdateService(this);
     }
 
     public void unloadStoryRank(){
-        GData.unloadActionScript(rank + ".json");
+        GData.unloadActionScript("" + rank);
         GData.unloadMapData("" + rank);
 
         String bossAnim = RankInfo.getBossAnimation(GPlayData.getCurRank());

@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.norsatia.net.NetUtil;
@@ -31,6 +32,7 @@ import com.norsatia.cyvidex.core.util.GMessage;
 import com.norsatia.cyvidex.core.util.GRecord;
 import com.norsatia.cyvidex.core.util.GScreen;
 import com.norsatia.cyvidex.core.util.GStage;
+import com.norsatia.cyvidex.core.util.GSound;
 import com.norsatia.cyvidex.gameLogic.ad.ADInfo;
 import com.norsatia.cyvidex.gameLogic.ad.ADMessage;
 import com.norsatia.cyvidex.gameLogic.ad.ADNoticeInterface;
@@ -345,11 +347,11 @@ public class GPlayUI {
 		GStage.addToLayer(GLayer.ui, bg);
 		
 		TextureRegionDrawable up = new TextureRegionDrawable(playAtlas.findRegion("007"));
-		TextureRegionDrawable down = new TextureRegionDrawable(playAtlas.findRegion("007"));
-		down.setColor(Color.GRAY);
+		Drawable down = new TextureRegionDrawable(playAtlas.findRegion("007"));
+		down = ((TextureRegionDrawable) down).tint(Color.GRAY);
 		ImageButton btnSetting = new ImageButton(up,down);
-		btnSetting.setSound("button");
-		btnSetting.bindClick(this, "showPauseUI");
+		btnSetting.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { GSound.playSound("button"); } });
+		btnSetting.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { showPauseUI(); } });
 		btnSetting.setPosition(GMain.rightX(47), 10);
 		GStage.addToLayer(GLayer.ui, btnSetting);
 
@@ -1035,12 +1037,12 @@ public class GPlayUI {
 			
 			Image img = new Image(playAtlas.findRegion("continue_bg"));
 			TextureRegionDrawable up = new TextureRegionDrawable(playAtlas.findRegion("continue"));
-			TextureRegionDrawable down = new TextureRegionDrawable(playAtlas.findRegion("continue"));
-			down.setColor(Color.GRAY);
+			Drawable down = new TextureRegionDrawable(playAtlas.findRegion("continue"));
+			down = ((TextureRegionDrawable) down).tint(Color.GRAY);
 			btnContinue = new ImageButton(up, down);
-			btnContinue.setSound("button");
+			btnContinue.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { GSound.playSound("button"); } });
 			btnContinue.setPosition(53, 60);
-			btnContinue.bindClick(this, "continueGame");
+			btnContinue.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { continueGame(); } });
 			
 			continueGroup.addActor(img);
 			continueGroup.addActor(btnContinue);
@@ -1053,13 +1055,13 @@ public class GPlayUI {
 			img = new Image( playAtlas.findRegion("exit_bg"));
 			up = new TextureRegionDrawable(playAtlas.findRegion("exit"));
 			down = new TextureRegionDrawable(playAtlas.findRegion("exit"));
-			down.setColor(Color.GRAY);
+			down = ((TextureRegionDrawable) down).tint(Color.GRAY);
 			ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle(null, null, null, up, down, null);
 			style.imageDisabled = down;
 			btnExit = new ImageButton(style);
-			btnExit.setSound("sure");
+			btnExit.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { if (!btnExit.isDisabled()) GSound.playSound("sure"); } });
 			btnExit.setPosition(44, 57);
-			btnExit.bindClick(this, "backMenu");
+			btnExit.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { if (!btnExit.isDisabled()) backMenu(); } });
 			// Exit is disabled while the max rank is 3 or lower.
 			if(GUserData.getUserData().getMaxRank()<=3){
 				btnExit.setDisabled(true);
@@ -1140,21 +1142,21 @@ public class GPlayUI {
 				addActor(numSprite);
 
 				TextureRegionDrawable up = new TextureRegionDrawable(playAtlas.findRegion("back"));
-				TextureRegionDrawable down = new TextureRegionDrawable(playAtlas.findRegion("back"));
-				down.setColor(Color.GRAY);
+				Drawable down = new TextureRegionDrawable(playAtlas.findRegion("back"));
+				down = ((TextureRegionDrawable) down).tint(Color.GRAY);
 				btnBack = new ImageButton(up, down);
-				btnBack.setSound("back");
+				btnBack.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { GSound.playSound("back"); } });
 				btnBack.setPosition(70 + x, 50 + y);
-				btnBack.bindClick(this, "back");
+				btnBack.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { back(); } });
 				addActor(btnBack);
 				
 				up = new TextureRegionDrawable(playAtlas.findRegion("revive"));
 				down = new TextureRegionDrawable(playAtlas.findRegion("revive"));
-				down.setColor(Color.GRAY);
+				down = ((TextureRegionDrawable) down).tint(Color.GRAY);
 				btnRevive = new ImageButton(up, down);
-				btnRevive.setSound("sure");
+				btnRevive.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { GSound.playSound("sure"); } });
 				btnRevive.setPosition(230 + x, 50 + y);
-				btnRevive.bindClick(this, "revive");
+				btnRevive.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { revive(); } });
 				addActor(btnRevive);
 				
 					GNumSprite cost = new GNumSprite(playAtlas.findRegion("num_brown"), 

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.net.NetUtil;
 import com.norsatia.cyvidex.core.exSprite.GNumSprite;
 import com.norsatia.cyvidex.core.exSprite.GPolygonTextureSprite;
@@ -176,7 +177,7 @@ public class PowerRankingGroup extends ManageGroup {
 			
 			imgIcon.setPosition(92, 15);
 
-	  name.setCenterPosition(230, 27);
+	  name.setPosition(230, 27, Align.center);
 		score.setPosition(324 - 143f , 53);
 	}
 	private void initParticle() {

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.net.NetUtil;
 import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.core.exSprite.GNumSprite;
@@ -247,6 +248,11 @@ public class HuoyueGroup extends ManageGroup {
     }
 
     private Top top;
+    private void initTop() {
+        // 加到界面上是在initItems里，在列表之后，所以画在列表上面
+        top = new Top(atlas);
+    }
+
     class Top extends ManageGroup{
         private Image bg;
         private TextureAtlas atlas;
@@ -317,7 +323,7 @@ public class HuoyueGroup extends ManageGroup {
         private void initUI() {
             mark = new Image(atlas.findRegion(marks[id]));
             addActor(mark);
-            mark.setCenterPosition(62, id + 23);
+            mark.setPosition(62, id + 23, Align.center);
 
             // Row id maps to award and status index 4 - id. Row 0 is the 100-point tier, which is
             // index 4. Icons are spaced 56 px apart starting at x = 120.

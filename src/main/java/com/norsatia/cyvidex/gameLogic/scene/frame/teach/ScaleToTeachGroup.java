@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.core.exSprite.particle.GParticleSprite;
 import com.norsatia.cyvidex.gameLogic.game.GData;
@@ -151,8 +152,8 @@ public class ScaleToTeachGroup extends TeachGroup {
 				// passed on at their centre, and the placeholder is hidden first so it no longer
 				// sits over that point. super.clicked then receives the centre coordinates.
 				if (type == 1) {
-					x = targetActor.getCenterX();
-					y = targetActor.getCenterY();
+					x = targetActor.getX(Align.center);
+					y = targetActor.getY(Align.center);
 					targetActor.setVisible(false);
 					CommonUtils.clickScreen(x, y);
 				}
@@ -215,17 +216,17 @@ public class ScaleToTeachGroup extends TeachGroup {
 		pjiaoxueBottom.setScaleX(scalex);
 		pjiaoxueLeft.setScaleY(scaley);
 		
-		pjiaoxueTop.setX(imgCur.getCenterX());
+		pjiaoxueTop.setX(imgCur.getX(Align.center));
 		pjiaoxueTop.setY(imgCur.getY());
 		
-		pjiaoxueBottom.setX(imgCur.getCenterX());
+		pjiaoxueBottom.setX(imgCur.getX(Align.center));
 		pjiaoxueBottom.setY(imgCur.getY()+imgCur.getHeight());
 		
 		pjiaoxueRight.setX(imgCur.getX()+imgCur.getWidth());
-		pjiaoxueRight.setY(imgCur.getCenterY());
+		pjiaoxueRight.setY(imgCur.getY(Align.center));
 		
 		pjiaoxueLeft.setX(imgCur.getX());
-		pjiaoxueLeft.setY(imgCur.getCenterY());
+		pjiaoxueLeft.setY(imgCur.getY(Align.center));
 		
 		pjiaoxueLeftTop.setPosition(imgCur.getX(), imgCur.getY());
 		pjiaoxueRightTop.setPosition(imgCur.getX()+imgCur.getWidth(), imgCur.getY());
@@ -233,7 +234,7 @@ public class ScaleToTeachGroup extends TeachGroup {
 		pjiaoxueLeftBottom.setPosition(imgCur.getX(), imgCur.getY()+imgCur.getHeight());
 		pjiaoxueRightBottom.setPosition(imgCur.getX()+imgCur.getWidth(), imgCur.getY()+imgCur.getHeight());
 		
-		pArr.setPosition(imgCur.getCenterX(), imgCur.getY());
+		pArr.setPosition(imgCur.getX(Align.center), imgCur.getY());
 	}
 
 	/**

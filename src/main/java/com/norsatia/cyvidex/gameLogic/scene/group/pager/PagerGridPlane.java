@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.cyvidex.gameLogic.game.GUserData;
 import com.norsatia.cyvidex.gameLogic.game.item.Core;
 import com.norsatia.cyvidex.gameLogic.game.item.Equip;
@@ -327,8 +328,8 @@ public class PagerGridPlane extends Pager {
 		txtNum.setAlignment(5);
 		addActor(txtNum);
 		txtNum.setWidth(200f);
-		txtNum.setCenterPosition(
-				getWidth() / 2f, getHeight() - 32);
+		txtNum.setPosition(
+				getWidth() / 2f, getHeight() - 32, Align.center);
 		txtNum.moveBy(200f, 0f);
 
 		page.setBtnsVisibale(false);

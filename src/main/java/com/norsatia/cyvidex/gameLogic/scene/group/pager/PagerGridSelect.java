@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.cyvidex.gameLogic.game.GUserData;
 import com.norsatia.cyvidex.gameLogic.game.item.Core;
 import com.norsatia.cyvidex.gameLogic.game.item.Equip;
@@ -209,7 +210,7 @@ public class PagerGridSelect extends Pager{
         txtNum.setAlignment(5);
         addActor(txtNum);
         txtNum.setWidth(200);
-        txtNum.setCenterPosition(getWidth()/2,9);
+        txtNum.setPosition(getWidth()/2,9, Align.center);
         page.setBtnsVisibale(false);
         page.setPreNextVisible(false);
         return super.create();

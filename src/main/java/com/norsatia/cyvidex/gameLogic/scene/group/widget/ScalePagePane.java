@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.utils.Align;
 import com.norsatia.cyvidex.gameLogic.scene.frame.CoordTools;
 
 import java.util.LinkedList;
@@ -64,7 +65,7 @@ public class ScalePagePane extends Group {
         // is, the result is null.
         float minx = 10000;
         for(Actor a : pageList) {
-            float d = Math.abs(a.getCenterX() - getWidth()/2);
+            float d = Math.abs(a.getX(Align.center) - getWidth()/2);
             if(d < minx) {
                 c = a;
                 minx = d;
@@ -162,7 +163,7 @@ public class ScalePagePane extends Group {
     private void returnToBack() {
         // Offset of the centre page from the pane centre. For example, a centre at 260 in a
         // 480-wide pane gives tox = 20, so every page slides 20 px left over 0.2 s.
-        float tox = centerPager.getCenterX() - getWidth()/2;
+        float tox = centerPager.getX(Align.center) - getWidth()/2;
         for(Actor p : pageList) {
             p.addAction(Actions.moveBy(-tox, 0, 0.2f));
         }
@@ -202,7 +203,7 @@ public class ScalePagePane extends Group {
         for(Actor p : pageList) {
             // Scale drops by 1 for every 500 px from the centre. A page 145 px off centre is drawn
             // at 0.71, and at 500 px or more the scale reaches 0 or below.
-            float s = Math.abs(((float)getWidth()/2 - p.getCenterX())/500);
+            float s = Math.abs(((float)getWidth()/2 - p.getX(Align.center))/500);
             p.setScale(1 - s);
         }
     }
@@ -287,7 +288,7 @@ public class ScalePagePane extends Group {
         deltaDis = 0;
         direc = 0;
         float d;
-        d = pageList.get(idx).getCenterX() - getWidth()/2;
+        d = pageList.get(idx).getX(Align.center) - getWidth()/2;
         for(Actor p : pageList) {
             p.addAction(Actions.moveBy(-d, 0, 0.2f));
         }
@@ -308,7 +309,7 @@ public class ScalePagePane extends Group {
         deltaDis = 0;
         direc = 0;
         float d;
-        d = pageList.get(idx).getCenterX() - getWidth()/2;
+        d = pageList.get(idx).getX(Align.center) - getWidth()/2;
         for(Actor p : pageList) {
             p.addAction(Actions.moveBy(-d, 0));
         }
