@@ -213,8 +213,7 @@ public class PLANE extends AndroidApplication {
 
         cfg.useAccelerometer = false;
         cfg.useCompass = false;
-        cfg.useGLSurfaceView20API18 = true;
-        NetUtil.urlConfig = "203.0.113.10:25852";
+        NetUtil.urlConfig = getDataString_2("urlConfig");
         NetUtil.baseVersionCode = 7000;// 基础版本号
         String version = null;
         try {
