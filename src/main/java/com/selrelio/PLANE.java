@@ -184,9 +184,11 @@ public class PLANE extends AndroidApplication {
     public void onCreate(Bundle savedInstanceState) {
 
         // isOnRestart is set in onStop, so an onCreate after a stop finishes this new instance
-        // instead of building a second game view.
+        // instead of building a second game view; its restart and destroy reach the running
+        // game's SDK.
         if (isOnRestart) {
             isOnRestart = false;
+            unity = me.unity;
             finish();
             onRestart();
             return;
@@ -261,8 +263,6 @@ public class PLANE extends AndroidApplication {
 
         blank.setLayoutParams(mainParams);
         layout.addView(blank);
-
-        setContentView(layout);
 
         this.getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);

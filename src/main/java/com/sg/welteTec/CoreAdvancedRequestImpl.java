@@ -37,6 +37,7 @@ public class CoreAdvancedRequestImpl extends CoreAdvancedRequest {
 							// A null lookup result counts as too few raw items.
 							if (rawEquipments != null && rawEquipments.length >= quality + 1) {
 								quality++;
+								userData.setGold(gold - costGold);
 								// Raw items are removed only after every check has passed.
 								session.removeEntity(rawEquipments);
 								coreEquipment.setQuality(quality);

@@ -111,8 +111,8 @@ public class DepotSoldResRequestImpl extends DepotSoldResRequest {
         Map<Integer,UserDepotCore> userDepots = DataManager.getUserDepotCore(session);
         UserEquipmentCore userEquipmentCore = DataManager.getUserEquipmentCore(session);
         int coreIncrementId0 = userEquipmentCore.getCoreIncrementId0();
-        int coreIncrementId1 = userEquipmentCore.getCoreIncrementId0();
-        int coreIncrementId2 = userEquipmentCore.getCoreIncrementId0();
+        int coreIncrementId1 = userEquipmentCore.getCoreIncrementId1();
+        int coreIncrementId2 = userEquipmentCore.getCoreIncrementId2();
         for (int mem : memIds) {
             if (coreIncrementId0 == mem || coreIncrementId1 == mem || coreIncrementId2 == mem) {
                 RequestUtil.logD("出售了已经装备的核心");

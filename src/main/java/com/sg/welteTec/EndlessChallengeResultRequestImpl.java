@@ -124,7 +124,7 @@ public class EndlessChallengeResultRequestImpl extends EndlessChallengeResultReq
                     break;
             }
             for (int i = 0; i < numbers.length; i++) {
-                numbers[i] = (short) (byte) Math.max(0, numbers[i] - 1);
+                numbers[i] = (short) Math.max(0, numbers[i] - 1);
             }
 
             int level = RequestUtil.getUserLevel(session, userData);

@@ -99,7 +99,7 @@ public class EndlessResultRequestImpl extends EndlessResultRequest {
 						
 						for (int i = 0; i < goodsCount.length; i++) {
 							goodsCount[i]--;
-							goodsCount[i] =(byte) Math.max(0, goodsCount[i]);
+							goodsCount[i] =(short) Math.max(0, goodsCount[i]);
 						}
 						
 						int level = RequestUtil.getUserLevel(userSession, userData);

@@ -65,7 +65,7 @@ public class LoginRequestImpl extends LoginRequest {
 
 		long nowTime = System.currentTimeMillis();
 		boolean deletedPhoto = false;
-		for (UserPhoto userPhoto : DataManager.getUserPhoto(userSession).values()) {
+		for (UserPhoto userPhoto : new ArrayList<UserPhoto>(DataManager.getUserPhoto(userSession).values())) {
 			Date deadline = userPhoto.getDeadline();
 			if (deadline == null || (deadline.getTime() >= nowTime)) {
 				userPhotos.add(userPhoto);

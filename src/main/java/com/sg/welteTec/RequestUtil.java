@@ -255,7 +255,7 @@ public class RequestUtil {
 			lastLevel = 40;
 		}
 		if (level >= 60) {
-			addValues += comp(baseBattle, 60, 30, per);
+			addValues += comp(baseBattle, 60, 40, per);
 			per = 12.5F;
 			lastLevel = 60;
 		}

@@ -173,7 +173,7 @@ public class SpecialResultRequestImpl extends SpecialResultRequest {
 		String type = afterClear[0];
 		int maxNum = Integer.parseInt(afterClear[2]);
 		int minNum = Integer.parseInt(afterClear[3]);
-		int currentNum = RequestUtil.random(maxNum, minNum);
+		int currentNum = RequestUtil.random(minNum, maxNum);
 		
 		if (type.equals("Material")) {
 			for (int i = 0; i < currentNum; i++) {

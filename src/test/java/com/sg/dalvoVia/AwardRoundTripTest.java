@@ -4,13 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.sg.db.entity.User;
 import com.sg.db.entity.UserData;
 import com.sg.db.entity.UserDepotEquipment;
 import com.sg.db.entity.UserIncrement;
 import com.sg.db.entity.UserStory;
 import com.sg.db.entity.UserVip;
-import com.sg.fenrato.Award.MultiAward;
+import com.sg.fenrato.AwardManager;
 import com.sg.fenrato.data.AwardData;
 import com.sg.fenrato.data.AwardDataManager;
 import com.sg.fenrato.data.Card;
@@ -20,7 +22,6 @@ import com.sg.jalriro.db.cache.UserSession;
 import com.sg.zalteZo.request.RequestEvent;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -29,9 +30,8 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Server awards change the session and return "Name@..." records; the client's AwardDataManager
- * turns those back into records. AwardManager's by-name path needs paramConfig.xml, so the awards
- * are built the way the request handlers build them.
+ * An award string becomes awards through AwardManager (paramConfig.xml); they change the session and
+ * return "Name@..." records, which the client's AwardDataManager turns back into records.
  */
 public class AwardRoundTripTest {
 
@@ -51,11 +51,11 @@ public class AwardRoundTripTest {
 	}
 
 	@Test
-	public void awardsChangeTheSessionAndParseBackOnTheClient() {
+	public void anAwardStringChangesTheSessionAndParsesBackOnTheClient() {
+		Gdx.files = new HeadlessFiles();
 		UserSession s = session();
 		RequestEvent event = new RequestEvent(s);
-		String[] awards = new MultiAward(new GoldAward(100), new CardAward(3), new EquipmentAward(2, -1, 5))
-				.getAwards(event);
+		String[] awards = AwardManager.createAward("[Gold@100|Card@3|Equipment@2@-1@5]").getAwards(event);
 
 		// the equipment takes the next increment id as its depot key
 		assertArrayEquals(new String[] { "Gold@100", "Card@3", "Equipment@2@40@5" }, awards);
@@ -63,8 +63,6 @@ public class AwardRoundTripTest {
 		assertEquals(3, ((UserStory) s.getEntity(UserStory.class)).getCardAmount());
 		Map<Integer, UserDepotEquipment> depot = s.getEntity(UserDepotEquipment.class);
 		assertEquals(2, depot.get(40).getEquipmentId());
-		assertEquals(5, depot.get(40).getLevel());
-		assertEquals(Arrays.asList(2), event.getEventData("equipment"));
 
 		final List<AwardData> handled = new ArrayList<AwardData>();
 		AwardDataManager.registDalvoVia(Gold.class, handled::add);

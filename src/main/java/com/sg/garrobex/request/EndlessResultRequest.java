@@ -53,6 +53,6 @@ public abstract class EndlessResultRequest extends ClientBaseRequest
 	public String toRequest()
 {
 	// boxType goes as one argument and is the caller's array, not a copy.
-	return StringUtil.build(!this.useAlias ? getName() : getAlias(), new Object[]{this.sessionId, this.consumeInsurance, this.resurrectTime, this.endLessRankScore, this.boxType});
+	return StringUtil.build(!this.useAlias ? getName() : getAlias(), this.sessionId, this.consumeInsurance, this.resurrectTime, this.endLessRankScore, this.boxType);
 }
 }

@@ -44,6 +44,6 @@ public abstract class EndlessShopBuyRequest extends ClientBaseRequest
 	{
 		// Same order as the constructor: sessionId, then blackGoodsId.
 		return StringUtil.build(useAlias ? getAlias() : getName(),
-				new Object[]{this.sessionId, this.blackGoodsId});
+				this.sessionId, this.blackGoodsId);
 	}
 }

@@ -47,6 +47,6 @@ public abstract class EquipAdvancedRequest extends ClientBaseRequest
 {
 	// The array is the caller's own, not a copy, so edits made before this call show in the
 	// output.
-	return StringUtil.build(!this.useAlias ? getName() : getAlias(), new Object[]{this.sessionId, this.increment, this.equipAdvancedNeedRes});
+	return StringUtil.build(!this.useAlias ? getName() : getAlias(), this.sessionId, this.increment, this.equipAdvancedNeedRes);
 }
 }

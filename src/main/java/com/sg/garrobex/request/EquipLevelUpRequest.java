@@ -47,6 +47,6 @@ public abstract class EquipLevelUpRequest extends ClientBaseRequest
 {
 	// equipUpNeedRes is stored uncopied, so its contents are read when this runs, not at
 	// construction.
-	return StringUtil.build(!this.useAlias ? getName() : getAlias(), new Object[]{this.sessionId, this.increment, this.equipUpNeedRes});
+	return StringUtil.build(!this.useAlias ? getName() : getAlias(), this.sessionId, this.increment, this.equipUpNeedRes);
 }
 }

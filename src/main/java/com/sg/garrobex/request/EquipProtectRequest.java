@@ -46,6 +46,6 @@ public abstract class EquipProtectRequest extends ClientBaseRequest
 	public String toRequest()
 {
 	// Wire order is sessionId, increment, isProtect.
-	return StringUtil.build(!this.useAlias ? getName() : getAlias(), new Object[]{this.sessionId, this.increment, Boolean.valueOf(this.isProtect)});
+	return StringUtil.build(!this.useAlias ? getName() : getAlias(), this.sessionId, this.increment, Boolean.valueOf(this.isProtect));
 }
 }

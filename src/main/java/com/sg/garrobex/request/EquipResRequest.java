@@ -44,6 +44,6 @@ public abstract class EquipResRequest extends ClientBaseRequest
 	public String toRequest()
 {
 	// Sends sessionId then increment.
-	return StringUtil.build(!this.useAlias ? getName() : getAlias(), new Object[]{this.sessionId, this.increment});
+	return StringUtil.build(!this.useAlias ? getName() : getAlias(), this.sessionId, this.increment);
 }
 }

@@ -46,6 +46,6 @@ public abstract class ExchangeCodeRequest extends ClientBaseRequest
 	public String toRequest()
 {
 	// gotCodes is passed as one array argument, uncopied from the constructor.
-	return StringUtil.build(!this.useAlias ? getName() : getAlias(), new Object[]{this.sessionId, this.activationCode, this.gotCodes});
+	return StringUtil.build(!this.useAlias ? getName() : getAlias(), this.sessionId, this.activationCode, this.gotCodes);
 }
 }

@@ -42,6 +42,6 @@ public abstract class ExpandDepotRequest extends ClientBaseRequest
 	public String toRequest()
 {
 	// Only the session id is sent.
-	return StringUtil.build(!this.useAlias ? getName() : getAlias(), new Object[]{this.sessionId});
+	return StringUtil.build(!this.useAlias ? getName() : getAlias(), this.sessionId);
 }
 }

@@ -43,7 +43,7 @@ public abstract class GainAwardRequest extends ClientBaseRequest
 	public String toRequest()
 	{
 		// awards follows sessionId as one array argument; it is the caller's array, not a copy.
-		return StringUtil.build(!this.useAlias ? getName() : getAlias(), new Object[]{this.sessionId, this.awards});
+		return StringUtil.build(!this.useAlias ? getName() : getAlias(), this.sessionId, this.awards);
 	}
 
 }

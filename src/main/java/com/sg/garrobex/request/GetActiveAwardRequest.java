@@ -44,6 +44,6 @@ public abstract class GetActiveAwardRequest extends ClientBaseRequest
 	public String toRequest()
 	{
 		// Sends sessionId then activeId.
-		return StringUtil.build(!this.useAlias ? getName() : getAlias(), new Object[]{this.sessionId, this.activeId});
+		return StringUtil.build(!this.useAlias ? getName() : getAlias(), this.sessionId, this.activeId);
 	}
 }

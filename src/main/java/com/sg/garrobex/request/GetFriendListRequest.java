@@ -41,6 +41,6 @@ public abstract class GetFriendListRequest extends ClientBaseRequest
 
 	public String toRequest()
 {
-	return StringUtil.build(!this.useAlias ? getName() : getAlias(), new Object[]{this.sessionId});
+	return StringUtil.build(!this.useAlias ? getName() : getAlias(), this.sessionId);
 }
 }

@@ -42,6 +42,6 @@ public abstract class GetMailListRequest extends ClientBaseRequest
 	public String toRequest()
 {
 	// Only sessionId is sent.
-	return StringUtil.build(!this.useAlias ? getName() : getAlias(), new Object[]{this.sessionId});
+	return StringUtil.build(!this.useAlias ? getName() : getAlias(), this.sessionId);
 }
 }

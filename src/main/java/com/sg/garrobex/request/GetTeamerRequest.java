@@ -43,6 +43,6 @@ public abstract class GetTeamerRequest extends ClientBaseRequest
 	public String toRequest()
 {
 	// teamerId is a byte, limited to -128..127, and goes out boxed as a Byte.
-	return StringUtil.build(!this.useAlias ? getName() : getAlias(), new Object[]{this.sessionId, Byte.valueOf(this.teamerId)});
+	return StringUtil.build(!this.useAlias ? getName() : getAlias(), this.sessionId, Byte.valueOf(this.teamerId));
 }
 }

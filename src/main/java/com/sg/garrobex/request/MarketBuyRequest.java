@@ -43,6 +43,6 @@ public abstract class MarketBuyRequest extends ClientBaseRequest
 	public String toRequest()
 	{
 		// Same fields in the same order as EndlessShopBuy: sessionId, blackGoodsId.
-		return StringUtil.build(useAlias ? getAlias() : getName(), new Object[]{this.sessionId, this.blackGoodsId});
+		return StringUtil.build(useAlias ? getAlias() : getName(), this.sessionId, this.blackGoodsId);
 	}
 }

@@ -42,6 +42,6 @@ public abstract class OpenStoryRankRequest extends ClientBaseRequest
 	public String toRequest()
 	{
 		// chapter is a byte (-128..127) and is autoboxed to Byte in the argument array.
-		return StringUtil.build(useAlias ? getAlias() : getName(), new Object[]{this.sessionId, this.chapter});
+		return StringUtil.build(useAlias ? getAlias() : getName(), this.sessionId, this.chapter);
 	}
 }

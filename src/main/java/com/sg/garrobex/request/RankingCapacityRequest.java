@@ -41,6 +41,6 @@ public abstract class RankingCapacityRequest extends ClientBaseRequest
 	public String toRequest()
 {
 	// Only sessionId is sent.
-	return StringUtil.build(useAlias ? getAlias() : getName(), new Object[]{this.sessionId});
+	return StringUtil.build(useAlias ? getAlias() : getName(), this.sessionId);
 }
 }

@@ -40,6 +40,6 @@ public abstract class RankingEndlessRequest extends ClientBaseRequest
 
 	public String toRequest()
 {
-	return StringUtil.build(useAlias ? getAlias() : getName(), new Object[]{this.sessionId});
+	return StringUtil.build(useAlias ? getAlias() : getName(), this.sessionId);
 }
 }

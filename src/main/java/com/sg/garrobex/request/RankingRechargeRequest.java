@@ -34,6 +34,6 @@ public abstract class RankingRechargeRequest extends ClientBaseRequest {
 	public String toRequest() {
 		// Only sessionId is sent.
 		return StringUtil.build(useAlias ? getAlias() : getName(),
-				new Object[] { this.sessionId });
+				this.sessionId);
 	}
 }

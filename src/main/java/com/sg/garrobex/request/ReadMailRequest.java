@@ -42,6 +42,6 @@ public abstract class ReadMailRequest extends ClientBaseRequest
 	public String toRequest()
 {
 	// Sends sessionId then mailIncrementId, both long.
-	return StringUtil.build(useAlias ? getAlias() : getName(), new Object[]{this.sessionId, this.mailIncrementId});
+	return StringUtil.build(useAlias ? getAlias() : getName(), this.sessionId, this.mailIncrementId);
 }
 }

@@ -44,6 +44,6 @@ public abstract class ReceiveOrderRequest extends ClientBaseRequest
 	public String toRequest()
 {
 	// Sends sessionId then orderId, both long.
-	return StringUtil.build(!this.useAlias ? getName() : getAlias(), new Object[]{this.sessionId, this.orderId});
+	return StringUtil.build(!this.useAlias ? getName() : getAlias(), this.sessionId, this.orderId);
 }
 }

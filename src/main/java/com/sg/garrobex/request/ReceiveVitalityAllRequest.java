@@ -42,6 +42,6 @@ public abstract class ReceiveVitalityAllRequest extends ClientBaseRequest
 	public String toRequest()
 {
 	// Unlike ReceiveVitality, no id is sent; only sessionId.
-	return StringUtil.build(!this.useAlias ? getName() : getAlias(), new Object[]{this.sessionId});
+	return StringUtil.build(!this.useAlias ? getName() : getAlias(), this.sessionId);
 }
 }

@@ -44,6 +44,6 @@ public abstract class ReceiveVitalityRequest extends ClientBaseRequest
 	public String toRequest()
 {
 	// Differs from ReceiveVitalityAll only by sending mailIncrementId after sessionId.
-	return StringUtil.build(!this.useAlias ? getName() : getAlias(), new Object[]{this.sessionId, this.mailIncrementId});
+	return StringUtil.build(!this.useAlias ? getName() : getAlias(), this.sessionId, this.mailIncrementId);
 }
 }

@@ -2,14 +2,9 @@ package com.norsatia.cyvidex.core.util;
 
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.ApplicationAdapter;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-
-import java.lang.reflect.Proxy;
-import java.nio.IntBuffer;
+import com.norsatia.cyvidex.HeadlessGdx;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -40,21 +35,7 @@ public class GDirectedGameTest {
 
 	@BeforeClass
 	public static void startGame() {
-		app = new HeadlessApplication(new ApplicationAdapter() {
-		});
-		// GL stand-in: shaders compile and link, everything else answers 0 (or 1 for new names).
-		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class },
-				(proxy, method, args) -> {
-					String name = method.getName();
-					if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
-						int pname = (Integer) args[1];
-						((IntBuffer) args[2]).put(0, pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS ? 1 : 0);
-					}
-					if (method.getReturnType() == int.class) {
-						return name.startsWith("glCreate") || name.startsWith("glGen") ? 1 : 0;
-					}
-					return method.getReturnType() == boolean.class ? false : method.getReturnType() == String.class ? "" : null;
-				});
+		app = HeadlessGdx.start(null);
 		game = new GDirectedGame() {
 			@Override
 			public void create() {

@@ -1,0 +1,33 @@
+// Stands in for the Android host PLANE on the desktop, to look at the game: an LWJGL3 window of
+// the design size 480x848 that builds GMain as PLANE.onCreate does, with the bridge stand-in
+// DesktopCrossInterface as GMain.crossInterface. Local files (the unzipped assets, role<id>.sav,
+// the GRecord saves, the preferences) go to the working directory: run it from a folder of its own.
+// The config server address comes from the system property urlConfig (PLANE reads it from the
+// manifest's meta-data, which says the same).
+package com.selrelio;
+
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.norsatia.net.NetUtil;
+import com.norsatia.net.kbzGroup;
+import com.norsatia.cyvidex.GMain;
+
+public class DesktopLauncher {
+	public static void main(String[] args) {
+		// The manifest's versionName.
+		String version = "9.7.0";
+		// crossInterface must be set before GMain is constructed.
+		GMain.crossInterface = new DesktopCrossInterface(version);
+		NetUtil.urlConfig = System.getProperty("urlConfig", "127.0.0.1:25852");
+		NetUtil.baseVersionCode = 7000;
+		kbzGroup.isMiui = false;
+
+		Lwjgl3ApplicationConfiguration cfg = new Lwjgl3ApplicationConfiguration();
+		cfg.setTitle("PLANE");
+		cfg.setWindowedMode(480, 848);
+		cfg.setResizable(false);
+		cfg.setPreferencesConfig(".prefs/", Files.FileType.Local);
+		new Lwjgl3Application(new GMain(version), cfg);
+	}
+}
