@@ -2,15 +2,14 @@ package com.norsatia.cyvidex.core.exSprite;
 
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.norsatia.cyvidex.HeadlessGdx;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
@@ -28,10 +27,7 @@ public class GNumSpriteTest {
 
 	@BeforeClass
 	public static void startGdx() {
-		app = new HeadlessApplication(new ApplicationAdapter() {
-		});
-		// GL stand-in for the texture: every call succeeds and answers 0.
-		Gdx.gl = Gdx.gl20 = stub(GL20.class, (proxy, method, args) -> zero(method.getReturnType()));
+		app = HeadlessGdx.start(null);
 		// "0123456789:%" in 12 cells of 10 x 10.
 		strip = new TextureAtlas.AtlasRegion(new Texture(new Pixmap(120, 10, Pixmap.Format.RGBA8888)), 0, 0, 120, 10);
 	}

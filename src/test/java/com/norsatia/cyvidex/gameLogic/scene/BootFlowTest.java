@@ -10,6 +10,7 @@ import com.norsatia.cyvidex.core.util.GAssetsManager;
 import com.norsatia.cyvidex.core.util.GScreen;
 import com.norsatia.cyvidex.core.util.GStage;
 import com.norsatia.cyvidex.gameLogic.game.GUserData;
+import com.norsatia.net.NetUtil;
 import com.selrelio.DesktopCrossInterface;
 
 import org.junit.AfterClass;
@@ -57,6 +58,8 @@ public class BootFlowTest {
 		app = HeadlessGdx.start(folder.getRoot());
 		HeadlessGdx.frames(480, 848, 0.1f);
 		GMain.crossInterface = new DesktopCrossInterface("test");
+		// as the launchers do: the config server is on this machine
+		NetUtil.urlConfig = "127.0.0.1:25852";
 		game = new Game();
 		game.create();
 		afterBoot = runUntil(OpenScreen.class);
