@@ -12,10 +12,14 @@ import com.sg.garrobex.request.LoginRequest;
 import com.sg.garrobex.request.StoryResultRequest;
 import com.sg.zalteZo.request.ResponseState;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -24,7 +28,8 @@ import org.junit.rules.TemporaryFolder;
  * Runs requests locally through HttpClient for a new player on the packed assets (server/static.dat,
  * server/role.dat and the server XMLs). The player's save role&lt;id&gt;.sav goes to a temporary folder
  * instead of the working folder. Each test request's responseHandle passes what its class parsed to
- * {@link #reply(Object...)}.
+ * {@link #reply(Object...)}. What a test replaces globally (Gdx.files, HttpClient's failed handle and
+ * update handlers) is put back after it.
  */
 public abstract class LocalPlayer {
 
@@ -37,9 +42,16 @@ public abstract class LocalPlayer {
 	protected final List<Object> updates = new ArrayList<Object>();
 	private int failed;
 	private Object[] reply;
+	private Files gdxFiles;
+	private final Map<String, Object> httpClient = new HashMap<String, Object>();
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		gdxFiles = Gdx.files;
+		for (String name : new String[] { "failedHandle", "updates", "constructors" }) {
+			Object value = httpClientField(name).get(null);
+			httpClient.put(name, value instanceof Map ? new HashMap<Object, Object>((Map<?, ?>) value) : value);
+		}
 		final Files files = new HeadlessFiles();
 		final String local = folder.getRoot().getPath() + "/";
 		Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[] { Files.class },
@@ -47,6 +59,20 @@ public abstract class LocalPlayer {
 						: method.invoke(files, args));
 		HttpClient.setFailedHandle((request, code) -> failed = code);
 		HttpClient.init(ID);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Gdx.files = gdxFiles;
+		for (Map.Entry<String, Object> e : httpClient.entrySet()) {
+			httpClientField(e.getKey()).set(null, e.getValue());
+		}
+	}
+
+	private static Field httpClientField(String name) throws NoSuchFieldException {
+		Field field = HttpClient.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
 	}
 
 	protected <T extends Entity> void collect(Class<T> cls) {

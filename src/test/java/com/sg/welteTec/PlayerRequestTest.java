@@ -161,4 +161,20 @@ public class PlayerRequestTest extends LocalPlayer {
 			}
 		}
 	}
+
+	@Test
+	public void aDailyTaskIsClaimedOnceADay() {
+		login();
+		assertEquals(OK, send(complete(0)));
+		assertArrayEquals(new String[] { "Vitality@60" }, reply(0));
+		assertEquals(CAN_NOT_COMPLETE, send(complete(0)));
+		login();
+		assertEquals(CAN_NOT_COMPLETE, send(complete(0)));
+
+		// the first login of the next game day makes it claimable again
+		DataManager.getUserRefreshTime(SessionManager.getSession(ID)).get(10)
+				.setTime(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
+		login();
+		assertEquals(OK, send(complete(0)));
+	}
 }

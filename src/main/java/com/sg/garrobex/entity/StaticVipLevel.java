@@ -15,10 +15,6 @@ public class StaticVipLevel implements Entity {
 		info = result[2];
 	}
 
-	public int getVipLevel() {
-		return vipLevel;
-	}
-
 	public int getNeedExp() {
 		return needExp;
 	}

@@ -17,10 +17,6 @@ public class UserMedal implements Entity {
 		third = TypeConvertUtil.toInt(result[3]);
 	}
 
-	public int getUserId() {
-		return userId;
-	}
-
 	public int getFirst() {
 		return first;
 	}

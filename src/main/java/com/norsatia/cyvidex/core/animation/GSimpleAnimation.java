@@ -333,7 +333,8 @@ public class GSimpleAnimation extends Actor implements Poolable {
         regionBuff.originalWidth = region.originalWidth;
         regionBuff.originalHeight = region.originalHeight;
         regionBuff.rotate = region.rotate;
-        regionBuff.names = region.names; regionBuff.values = region.values;
+        regionBuff.names = region.names;
+        regionBuff.values = region.values;
     }
 
     @Override

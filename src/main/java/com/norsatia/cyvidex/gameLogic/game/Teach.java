@@ -1207,11 +1207,14 @@ public class Teach extends Group {
             Drawable downDraw = new TextureRegionDrawable(atlas.findRegion("ok"));
             downDraw = ((TextureRegionDrawable)downDraw).tint(Color.GRAY);
             btnOK = new ImageButton(upDraw, downDraw);
-            btnOK.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { GSound.playSound("sure"); } });
             btnOK.setPosition(150, 115);
-            // The button refers to okClicked by name as a string, so the method name must match
-            // it.
-            btnOK.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { okClicked(); } });
+            btnOK.addListener(new ClickListener() {
+                @Override
+                public void clicked(InputEvent event, float x, float y) {
+                    GSound.playSound("sure");
+                    okClicked();
+                }
+            });
             addActor(btnOK);
 
             GSimpleAnimation face = new GSimpleAnimation("zhuji31", "daiji");
@@ -1300,9 +1303,14 @@ public class Teach extends Group {
             Drawable downDraw = new TextureRegionDrawable(atlas.findRegion("ok"));
             downDraw = ((TextureRegionDrawable)downDraw).tint(Color.GRAY);
             btnOK = new ImageButton(upDraw, downDraw);
-            btnOK.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { GSound.playSound("sure"); } });
             btnOK.setPosition(105, 265);
-            btnOK.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { okClicked(); } });
+            btnOK.addListener(new ClickListener() {
+                @Override
+                public void clicked(InputEvent event, float x, float y) {
+                    GSound.playSound("sure");
+                    okClicked();
+                }
+            });
             addActor(btnOK);
         }
 

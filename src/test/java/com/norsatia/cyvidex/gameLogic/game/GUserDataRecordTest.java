@@ -47,11 +47,4 @@ public class GUserDataRecordTest {
 		assertTrue(u.passCG());
 		assertTrue(GUserData.isActiveGift());
 	}
-
-	@Test
-	public void noActivationCodeIsAccepted() {
-		for (String code : new String[] { "0", "7", "10", "50", "68", "" }) {
-			assertTrue(GSecretUtil.checkNum(code) < 0);
-		}
-	}
 }

@@ -346,7 +346,12 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
             region2 = new TextureRegionDrawable(ATLASFrame.findRegion(downs[i]));
             btns[i] = new ImageButton(region1, region1, region2);
             final String method = methods[i];
-            btns[i].addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { GReflectionTools.invokeMethod(UIFrameImpl.this, method); } });
+            btns[i].addListener(new ClickListener() {
+                @Override
+                public void clicked(InputEvent event, float x, float y) {
+                    GReflectionTools.invokeMethod(UIFrameImpl.this, method);
+                }
+            });
             btns[i].setPosition(bx + i * 79, by);
             SequenceAction seq = Actions.sequence();
             seq.addAction(Actions.delay(i * 0.1f));
@@ -534,7 +539,12 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
         Drawable draw1 = new TextureRegionDrawable(ATLASFrame.findRegion("53")).tint(Color.GRAY);
         buyDiamond = new ImageButton(draw, draw1);
         buyDiamond.setPosition(442, 12);
-        buyDiamond.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { buyDiamond(); } });
+        buyDiamond.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                buyDiamond();
+            }
+        });
         if (!GMain.crossInterface.isNosdk()) {
             infoGroup.addActor(buyDiamond);
         }

@@ -128,7 +128,8 @@ public class BlessGroup extends UIFrameGroupImpl {
         lable.setWidth(330);
         addActor(lable);
         // Centers the label: x = half the game width minus half the text width.
-        lable.layout(); CoordTools.MarginScreenLeft(lable, GMain.gameWidth() / 2 - lable.getGlyphLayout().width / 2);
+        lable.layout();
+        CoordTools.MarginScreenLeft(lable, GMain.gameWidth() / 2 - lable.getGlyphLayout().width / 2);
 
         lable.setY(GMain.gameHeight() - 180);
         if(GUserData.getUserData().getBlessId()==-1){
@@ -430,7 +431,8 @@ public class BlessGroup extends UIFrameGroupImpl {
                                             @Override
                                             public boolean act(float delta) {
                                                 lable.setText(GPlayData.Bless.getInfo(user.getBlessId()));
-                                                lable.layout(); CoordTools.MarginScreenLeft(lable, GMain.gameWidth() / 2 - lable.getGlyphLayout().width / 2);
+                                                lable.layout();
+                                                CoordTools.MarginScreenLeft(lable, GMain.gameWidth() / 2 - lable.getGlyphLayout().width / 2);
                                                 lable.setY(GMain.gameHeight() - 180);
                                                 return true;
                                             }

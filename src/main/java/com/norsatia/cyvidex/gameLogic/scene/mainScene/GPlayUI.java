@@ -350,8 +350,13 @@ public class GPlayUI {
 		Drawable down = new TextureRegionDrawable(playAtlas.findRegion("007"));
 		down = ((TextureRegionDrawable) down).tint(Color.GRAY);
 		ImageButton btnSetting = new ImageButton(up,down);
-		btnSetting.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { GSound.playSound("button"); } });
-		btnSetting.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { showPauseUI(); } });
+		btnSetting.addListener(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				GSound.playSound("button");
+				showPauseUI();
+			}
+		});
 		btnSetting.setPosition(GMain.rightX(47), 10);
 		GStage.addToLayer(GLayer.ui, btnSetting);
 
@@ -1040,9 +1045,14 @@ public class GPlayUI {
 			Drawable down = new TextureRegionDrawable(playAtlas.findRegion("continue"));
 			down = ((TextureRegionDrawable) down).tint(Color.GRAY);
 			btnContinue = new ImageButton(up, down);
-			btnContinue.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { GSound.playSound("button"); } });
 			btnContinue.setPosition(53, 60);
-			btnContinue.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { continueGame(); } });
+			btnContinue.addListener(new ClickListener() {
+				@Override
+				public void clicked(InputEvent event, float x, float y) {
+					GSound.playSound("button");
+					continueGame();
+				}
+			});
 			
 			continueGroup.addActor(img);
 			continueGroup.addActor(btnContinue);
@@ -1059,9 +1069,16 @@ public class GPlayUI {
 			ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle(null, null, null, up, down, null);
 			style.imageDisabled = down;
 			btnExit = new ImageButton(style);
-			btnExit.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { if (!btnExit.isDisabled()) GSound.playSound("sure"); } });
 			btnExit.setPosition(44, 57);
-			btnExit.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { if (!btnExit.isDisabled()) backMenu(); } });
+			btnExit.addListener(new ClickListener() {
+				@Override
+				public void clicked(InputEvent event, float x, float y) {
+					if(!btnExit.isDisabled()){
+						GSound.playSound("sure");
+						backMenu();
+					}
+				}
+			});
 			// Exit is disabled while the max rank is 3 or lower.
 			if(GUserData.getUserData().getMaxRank()<=3){
 				btnExit.setDisabled(true);
@@ -1145,18 +1162,28 @@ public class GPlayUI {
 				Drawable down = new TextureRegionDrawable(playAtlas.findRegion("back"));
 				down = ((TextureRegionDrawable) down).tint(Color.GRAY);
 				btnBack = new ImageButton(up, down);
-				btnBack.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { GSound.playSound("back"); } });
 				btnBack.setPosition(70 + x, 50 + y);
-				btnBack.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { back(); } });
+				btnBack.addListener(new ClickListener() {
+					@Override
+					public void clicked(InputEvent event, float x, float y) {
+						GSound.playSound("back");
+						back();
+					}
+				});
 				addActor(btnBack);
 				
 				up = new TextureRegionDrawable(playAtlas.findRegion("revive"));
 				down = new TextureRegionDrawable(playAtlas.findRegion("revive"));
 				down = ((TextureRegionDrawable) down).tint(Color.GRAY);
 				btnRevive = new ImageButton(up, down);
-				btnRevive.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { GSound.playSound("sure"); } });
 				btnRevive.setPosition(230 + x, 50 + y);
-				btnRevive.addListener(new ClickListener() { public void clicked(InputEvent event, float x, float y) { revive(); } });
+				btnRevive.addListener(new ClickListener() {
+					@Override
+					public void clicked(InputEvent event, float x, float y) {
+						GSound.playSound("sure");
+						revive();
+					}
+				});
 				addActor(btnRevive);
 				
 					GNumSprite cost = new GNumSprite(playAtlas.findRegion("num_brown"), 
