@@ -154,9 +154,7 @@ public class GDataPack {
 					}
 					break;
 				case 's':
-					byte[] utf8 = value.getBytes(StandardCharsets.UTF_8);
-					dos.writeShort(utf8.length);
-					dos.write(utf8);
+					string(dos, value);
 					break;
 				case 'b':
 					dos.writeByte(Integer.parseInt(value));
