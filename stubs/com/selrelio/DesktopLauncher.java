@@ -3,7 +3,8 @@
 // DesktopCrossInterface as GMain.crossInterface. Local files (the unzipped assets, role<id>.sav,
 // the GRecord saves, the preferences) go to the working directory: run it from a folder of its own.
 // The config server address comes from the system property urlConfig (PLANE reads it from the
-// manifest's meta-data, which says the same).
+// manifest's meta-data, which says the same). The system properties isTest and testType set
+// GMain's test switches, which open an editor or debug screen instead of the game.
 package com.selrelio;
 
 import com.badlogic.gdx.Files;
@@ -22,6 +23,9 @@ public class DesktopLauncher {
 		NetUtil.urlConfig = System.getProperty("urlConfig", "127.0.0.1:25852");
 		NetUtil.baseVersionCode = 7000;
 		kbzGroup.isMiui = false;
+		// The editor and debug screens: -DisTest=true opens the one -DtestType names (GMain.TEST_*).
+		GMain.isTest = Boolean.getBoolean("isTest");
+		GMain.testType = Integer.getInteger("testType", GMain.testType);
 
 		Lwjgl3ApplicationConfiguration cfg = new Lwjgl3ApplicationConfiguration();
 		cfg.setTitle("PLANE");

@@ -18,6 +18,10 @@ import com.norsatia.cyvidex.gameLogic.scene.LoadingScreen;
 import com.norsatia.cyvidex.gameLogic.scene.StartLoadScreen;
 import com.norsatia.cyvidex.gameLogic.scene.frame.CrossInterface;
 import com.norsatia.cyvidex.gameLogic.scene.frame.MoreGame;
+import com.norsatia.cyvidex.gameLogic.scene.test.GMapPlaneTest;
+import com.norsatia.cyvidex.gameLogic.scene.test.GPlaneShooterTest;
+import com.norsatia.cyvidex.gameLogic.scene.test.GShooterTest;
+import com.norsatia.cyvidex.gameLogic.scene.test.HitDebug;
 
 /**
  * 游戏入口类,负责资源管理及游戏逻辑
@@ -274,7 +278,24 @@ public class GMain extends GDirectedGame {
         // The game size is rescaled and the stage created before the first screen is set, so that
         // screen sees the final dimensions.
         init();
-        setScreen(new StartLoadScreen());
+        setScreen(isTest ? testScreen() : new StartLoadScreen());
+    }
+
+    /*
+     * 测试工具: testType 对应的界面
+     */
+    private static GScreen testScreen() {
+        switch (testType) {
+            case TEST_CHILD_SHOOTER:
+                return new GShooterTest();
+            case TEST_SHOOTER_DATA:
+                return new GPlaneShooterTest();
+            case TEST_MAP:
+                return new GMapPlaneTest();
+            case TEST_HIT_DEBUG:
+                return new HitDebug();
+        }
+        return new StartLoadScreen();
     }
 
     /*
