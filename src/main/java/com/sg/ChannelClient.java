@@ -154,7 +154,7 @@ public class ChannelClient {
 
     public static void main(String[] args) {
         String s = "atmkpcr2_3.0.0_1";
-        String url = "http://" + System.getProperty("urlGame", "127.0.0.1:8080") + "/WebTest/GameQuery";
+        String url = "http://" + System.getProperty("urlGame", "127.0.0.1:25852") + "/WebTest/GameQuery";
         Request clientRequest = new Request(s) {
 
             @Override

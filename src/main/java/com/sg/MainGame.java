@@ -51,7 +51,7 @@ public class MainGame extends ApplicationAdapter {
                 System.out.println(Arrays.toString(args));
                 System.out.println(response);
             }
-        }, System.getProperty("urlGame", "127.0.0.1:8082"), 10000);
+        }, System.getProperty("urlGame", "127.0.0.1:25852"), 10000);
     }
 
     @Override
