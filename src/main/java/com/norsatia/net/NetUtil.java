@@ -395,7 +395,7 @@ public class NetUtil {
 					netCode = 200;
 					over = true;
 				};
-			}, urlCheck, netCode);
+			}, urlCheck, timeout);
 		};
 		
 		public void setUrString(String urString) {
@@ -536,7 +536,7 @@ public class NetUtil {
 					netCode = 200;
 					over = true;
 				}
-			}, urlConfig, netCode);
+			}, urlConfig, timeout);
 		}
 		
 		public void downloadFail() {

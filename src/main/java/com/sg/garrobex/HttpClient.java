@@ -173,7 +173,7 @@ public class HttpClient {
 				ResponseState state = ResponseState.get(code);
 
 				if (!ResponseState.OK.equals(state)) {
-					request.failed(code, failedHandle);
+					request.failed(state == null ? ResponseState.UNKNOWN_ERROR.getCode() : code, failedHandle);
 				} else {
 					try {
 						s = httpResponse.getResultAsString();
@@ -181,7 +181,7 @@ public class HttpClient {
 					} catch (Exception e) {
 						e.printStackTrace();
 						System.err.println("httpResponse : " + s);
-						request.failed(code, failedHandle);
+						request.failed(ResponseState.UNKNOWN_ERROR.getCode(), failedHandle);
 					}
 				}
 			}
@@ -242,6 +242,7 @@ public class HttpClient {
 			}
 		} else {
 			System.out.println("-----------------------------本地请求：" + request.getName());
+			clientBaseRequest = request;
 			resolveLocalRequest(localRequest, request);
 			Util.saveObject("role" + userId + ".sav", SessionManager.getSession(userId));
 		}

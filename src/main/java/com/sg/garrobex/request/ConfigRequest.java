@@ -24,7 +24,8 @@ public abstract class ConfigRequest extends ClientBaseRequest {
 	@Override
 	public void parseResponse(String response) throws Exception {
 		// Eight fields in the order of responseHandle's parameters. An apkVersionCode of -1 means
-		// maintenance, and apkVersionName then holds the message.
+		// maintenance, and apkVersionName then holds the message. The fourth field is the resource
+		// zip's MD5 and the seventh the notice's version name, as NetUtil hands them to FileClient.
 		Object[] os = StringUtil.resolver(response, int.class, String.class, String.class, String.class,
 				String.class, int.class, String.class, String.class);
 		try {

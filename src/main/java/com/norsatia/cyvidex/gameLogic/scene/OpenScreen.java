@@ -150,6 +150,7 @@ public class OpenScreen extends GScreen {
 	 * 功能描述 ：  
 	 */
 	public static void checkConfig() {
+		if (isFirst) new NetUtil.Request().checkConfig();
 		}
 
 
