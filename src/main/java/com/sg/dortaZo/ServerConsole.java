@@ -9,12 +9,12 @@ public abstract class ServerConsole {
 				try {
 					while (true) {
 						int len = System.in.read(bytes);
-						// The last two bytes are dropped as the line ending; a read shorter than
-						// two bytes is skipped.
+						// A read shorter than two bytes is skipped; the line ending ("\n" or
+						// "\r\n") and surrounding blanks are trimmed.
 						if (len < 2) {
 							continue;
 						}
-						String commands = new String(bytes, 0, len - 2);
+						String commands = new String(bytes, 0, len).trim();
 						// Any of these four words, in any case, calls shutdown() and ends the
 						// console thread.
 						if (commands.equalsIgnoreCase("shutdown") || commands.equalsIgnoreCase("close") || commands.equalsIgnoreCase("exit") || commands.equalsIgnoreCase("quit")) {

@@ -3,6 +3,7 @@ package com.sg.dortaZo.console;
 import java.rmi.Naming;
 import java.rmi.Remote;
 import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 
 /**
@@ -15,6 +16,11 @@ public class RmiServer {
 	 * Set only by start(); close() unexports this instance.
 	 */
 	private Remote remote;
+
+	/**
+	 * The registry start() creates; close() unexports it with the remote.
+	 */
+	private Registry registry;
 	
 	private int port;
 	
@@ -46,6 +52,7 @@ public class RmiServer {
 		try {
 			// Passing true unexports even while calls are still in progress.
 			UnicastRemoteObject.unexportObject(remote, true);
+			UnicastRemoteObject.unexportObject(registry, true);
 			System.out.println("Rmi Server Closed");
 		} catch (Exception e) {
 			System.err.println("Rmi Server Close Failed : ");
@@ -56,7 +63,7 @@ public class RmiServer {
 		try {
 			// The registry is created in this JVM on the given port before binding, so the URL's
 			// host must name this machine.
-			LocateRegistry.createRegistry(port);
+			registry = LocateRegistry.createRegistry(port);
 			// remoteClass needs a public no-argument constructor.
 			remote = (Remote) Class.forName(remoteClass).newInstance();
 			// rebind replaces any object already bound under the same id.

@@ -7,9 +7,9 @@ public class RmiConfig
 {
 	public String id;
 	private String alias;
-	private String host;
-	private int port;
-	private String clazz;
+	public String host;
+	public int port;
+	public String clazz;
 
 	public RmiConfig(String id, String alias, String host, int port, String clazz)
 	{

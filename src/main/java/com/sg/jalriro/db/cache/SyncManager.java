@@ -10,9 +10,22 @@ import java.util.List;
 public final class SyncManager {
 	private static List<SyncTimer> syncTimers = new ArrayList<SyncTimer>();
 
+	/**
+	 * Stops every task and waits until each has finished its last run and closed.
+	 */
 	public static void cancle() {
 		for (SyncTimer task : syncTimers) {
 			task.stop();
+		}
+		for (SyncTimer task : syncTimers) {
+			while (task.isAlive()) {
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+					SLog.error(SyncManager.class, "cancle : ", e);
+					return;
+				}
+			}
 		}
 	}
 
