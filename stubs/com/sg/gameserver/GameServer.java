@@ -105,7 +105,7 @@ public class GameServer {
 		}
 	}
 
-	/** &lt;game&gt;_&lt;version&gt;_&lt;channel&gt; → game#channel#latest version name#whether the asked one is older. */
+	/** &lt;game&gt;_&lt;version&gt;_&lt;channel&gt; → game#channel#latest version name#whether the asked one differs. */
 	private void gameQuery(HttpExchange ex) throws IOException {
 		String query = ex.getRequestURI().getRawQuery();
 		String[] q = query == null ? new String[0] : query.split("_");
