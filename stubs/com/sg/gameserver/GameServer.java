@@ -65,9 +65,13 @@ public class GameServer {
 		http.stop(0);
 	}
 
-	public static void main(String[] args) throws IOException {
-		int port = new GameServer(System.getProperties()).start(Integer.parseInt(System.getProperty("port", "25852")));
+	public static void main(String[] args) throws Exception {
+		GameServer server = new GameServer(System.getProperties());
+		int port = server.start(Integer.parseInt(System.getProperty("port", "25852")));
 		System.out.println("game server stand-in on 127.0.0.1:" + port);
+		// the server side (ServerSide): database, session sync, RMI and the console, whose shutdown ends it all
+		ServerSide.start(Integer.getInteger("userId", 10000), 0, 0).awaitShutdown();
+		server.stop();
 	}
 
 	private void handle(HttpExchange ex) throws IOException {

@@ -11,7 +11,7 @@
 //   tree uses a memcached client);
 // - a console: a typed request "Name#arg#..." runs on the player; shutdown, close, exit or quit closes
 //   the sync tasks (which write what is left), then RMI and the database server.
-// Settings (system properties, for main): userId (10000).
+// GameServer.main starts it (setting userId, default 10000) after its HTTP part.
 package com.sg.gameserver;
 
 import com.badlogic.gdx.Gdx;
@@ -104,10 +104,6 @@ public class ServerSide {
 		SyncManager.load();
 		new Console();
 		System.out.println("Server side of player " + userId + " started; type a request Name#arg#... or shutdown");
-	}
-
-	public static void main(String[] args) throws Exception {
-		start(Integer.getInteger("userId", 10000), 0, 0);
 	}
 
 	/** Runs a request "Name#arg#..." on the player; @return its result state and reply */
