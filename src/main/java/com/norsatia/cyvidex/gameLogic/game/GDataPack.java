@@ -4,6 +4,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.JsonWriter;
 import com.norsatia.cyvidex.gameLogic.flyer.base.ChildShooter;
 import com.norsatia.cyvidex.gameLogic.flyer.base.Shooter;
 
@@ -34,6 +35,19 @@ import java.util.zip.ZipOutputStream;
  * <li>assets.zip: local/ 下的文件, 首次启动时由 Util.unzipToLocal 解压到本地存储.</li>
  * <li>animation/&lt;名字&gt;.bin: 来源为 animation/&lt;名字&gt;.json (GAnimationManager.load 读的 JSON 格式),
  * 按 GAnimationManager.loadBin 读取的顺序写出.</li>
+ * </ul>
+ * 下面几个目录里的每个 *.json 都是一组一组的列表 [{names: [名字...], ...}, ...]: 每组的内容只写一次,
+ * 按 names 里的每个名字各打包一份 (同一名字只能出现一次, 各目录可由不同的人各加文件, 文件名随意):
+ * <ul>
+ * <li>anim/*.json {names, samples}: samples 与 animation/&lt;名字&gt;.json 的格式相同, 写成 animation/&lt;名字&gt;.bin;
+ * 元素只须写 res_dir, res_name, w, h, 其余取默认 (x, y 0, originX/Y 为 w/2, h/2, 缩放 1, argb -1, 其余 0 或空).</li>
+ * <li>map/*.json {names, version, planes}: planes 为 GMapPlaneData 的各条记录 (字段名即 GMapPlaneData 的字段,
+ * 没写的取默认值; 坐标按 480x848 设计, version 1 时另写 designW, designH), 由 GMapPlaneData.writeData 写成
+ * data/map/&lt;名字&gt; (GMapPlaneData.readFile 读取). mainActionFile / moveActionFile 写 "$" 时换成所打包的名字,
+ * 即同名的动作脚本 (地图只能用 GMap 为它加载的脚本); 这两项和 animationPack 写 "$键" 时换成组里
+ * 键: {名字: 值, ...} 中这个名字的值 (如各 BOSS 关各自的 BOSS 动画).</li>
+ * <li>action/*.json {names, event}: 写成 data/action/&lt;名字&gt;.json = {"event": [...]} (GActionScript 读取).</li>
+ * <li>dec/*.json {names, data}: 地图装饰物, 写成 data/dec/&lt;地图号&gt;-&lt;a|b&gt; = {"data": [...]} (GMap.MapDec 读取).</li>
  * </ul>
  * 三个 .pak 都是 GData.openPack 读的包: short 'A', short 节数, 名字表 (byte 长度 + UTF-8),
  * 偏移表 (int, 从第一节开头算起的各节结束位置), 然后各节依次排列.
@@ -119,7 +133,19 @@ public class GDataPack {
 		zip(new File(src, "local"), new File(out, "assets.zip"));
 		File[] animations = new File(src, "animation").listFiles();
 		for (File animation : animations) {
-			animation(animation, new File(out, "animation/" + animation.getName().replace(".json", ".bin")));
+			animation(new JsonReader().parse(new FileHandle(animation)), new File(out, "animation/" + animation.getName().replace(".json", ".bin")));
+		}
+		for (Map.Entry<String, JsonValue> e : groups(new File(src, "anim")).entrySet()) {
+			animation(e.getValue().get("samples"), new File(out, "animation/" + e.getKey() + ".bin"));
+		}
+		for (Map.Entry<String, JsonValue> e : groups(new File(src, "map")).entrySet()) {
+			map(json, e.getKey(), e.getValue(), new File(out, "data/map/" + e.getKey()));
+		}
+		for (Map.Entry<String, JsonValue> e : groups(new File(src, "action")).entrySet()) {
+			write(e.getValue(), new File(out, "data/action/" + e.getKey() + ".json"));
+		}
+		for (Map.Entry<String, JsonValue> e : groups(new File(src, "dec")).entrySet()) {
+			write(e.getValue(), new File(out, "data/dec/" + e.getKey()));
 		}
 		System.out.println("GDataPack: " + db.size() + " tables, " + shooters.size() + " shooters, "
 				+ children.size() + " child shooters -> " + out);
@@ -171,17 +197,84 @@ public class GDataPack {
 		return bytes.toByteArray();
 	}
 
+	/** 一个目录下各文件的各组, 按组里的每个名字 (不含 names 本身). */
+	private static Map<String, JsonValue> groups(File dir) throws IOException {
+		Map<String, JsonValue> named = new LinkedHashMap<String, JsonValue>();
+		File[] files = dir.listFiles();
+		if (files == null) {
+			return named;
+		}
+		Arrays.sort(files);
+		for (File file : files) {
+			for (JsonValue group : new JsonReader().parse(new FileHandle(file))) {
+				for (String name : group.get("names").asStringArray()) {
+					if (named.put(name, group) != null) {
+						throw new IOException(file + ": " + name + " given twice");
+					}
+				}
+			}
+		}
+		return named;
+	}
+
+	/** 地图: char 'm','a','p', int 版本 (1 时 short 设计宽高), int 条数, 各条 GMapPlaneData.writeData. */
+	private static void map(Json json, String name, JsonValue group, File file) throws IOException {
+		GMapPlaneData[] planes = json.readValue(GMapPlaneData[].class, group.get("planes"));
+		file.getParentFile().mkdirs();
+		DataOutputStream dos = new DataOutputStream(new FileOutputStream(file));
+		try {
+			dos.writeChars("map");
+			int version = group.getInt("version", 0);
+			dos.writeInt(version);
+			if (version == 1) {
+				dos.writeShort(group.getInt("designW"));
+				dos.writeShort(group.getInt("designH"));
+			}
+			dos.writeInt(planes.length);
+			for (GMapPlaneData plane : planes) {
+				plane.setMainActionFile(value(group, name, plane.getMainActionFile()));
+				plane.setMoveActionFile(value(group, name, plane.getMoveActionFile()));
+				plane.setAnimationPack(value(group, name, plane.getAnimationPack()));
+				plane.writeData(dos);
+			}
+		} finally {
+			dos.close();
+		}
+	}
+
+	/** "$" 为所打包的名字, "$键" 为组里 键: {名字: 值} 中这个名字的值, 其余原样. */
+	private static String value(JsonValue group, String name, String value) throws IOException {
+		if (value == null || !value.startsWith("$")) {
+			return value;
+		}
+		if (value.length() == 1) {
+			return name;
+		}
+		JsonValue table = group.get(value.substring(1));
+		if (table == null || !table.has(name)) {
+			throw new IOException("map " + name + ": no " + value + " for it");
+		}
+		return table.getString(name);
+	}
+
+	/** 一组去掉 names 后的 JSON. */
+	private static void write(JsonValue group, File file) throws IOException {
+		JsonValue copy = new JsonReader().parse(group.toJson(JsonWriter.OutputType.json));
+		copy.remove("names");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), copy.toJson(JsonWriter.OutputType.json).getBytes(StandardCharsets.UTF_8));
+	}
+
 	/** 一个动画包: 各样本, 每个样本的各帧, 每帧的各元素. */
-	private static void animation(File in, File file) throws IOException {
-		JsonValue samples = new JsonReader().parse(new FileHandle(in));
+	private static void animation(JsonValue samples, File file) throws IOException {
 		file.getParentFile().mkdirs();
 		DataOutputStream dos = new DataOutputStream(new FileOutputStream(file));
 		try {
 			dos.writeShort(samples.size);
 			for (JsonValue s : samples) {
 				string(dos, s.getString("name"));
-				dos.writeShort(s.getInt("originX"));
-				dos.writeShort(s.getInt("originY"));
+				dos.writeShort(s.getInt("originX", s.getInt("w") / 2));
+				dos.writeShort(s.getInt("originY", s.getInt("h") / 2));
 				dos.writeShort(s.getInt("w"));
 				dos.writeShort(s.getInt("h"));
 				strings(dos, s.get("script"));
@@ -195,20 +288,20 @@ public class GDataPack {
 					for (JsonValue e : elements) {
 						string(dos, e.getString("res_dir"));
 						string(dos, e.getString("res_name"));
-						dos.writeByte(e.getInt("res_type"));
-						string(dos, e.getString("name"));
-						dos.writeShort(e.getInt("curFrame"));
-						dos.writeShort(e.getInt("x"));
-						dos.writeShort(e.getInt("y"));
+						dos.writeByte(e.getInt("res_type", 0));
+						string(dos, e.getString("name", ""));
+						dos.writeShort(e.getInt("curFrame", 0));
+						dos.writeShort(e.getInt("x", 0));
+						dos.writeShort(e.getInt("y", 0));
 						dos.writeShort(e.getInt("w"));
 						dos.writeShort(e.getInt("h"));
-						dos.writeFloat(e.getFloat("originX"));
-						dos.writeFloat(e.getFloat("originY"));
-						dos.writeFloat(e.getFloat("scaleX"));
-						dos.writeFloat(e.getFloat("scaleY"));
-						dos.writeShort(e.getInt("rotation"));
-						dos.writeByte(e.getInt("transMode"));
-						dos.writeInt(e.getInt("argb"));
+						dos.writeFloat(e.getFloat("originX", e.getInt("w") / 2f));
+						dos.writeFloat(e.getFloat("originY", e.getInt("h") / 2f));
+						dos.writeFloat(e.getFloat("scaleX", 1));
+						dos.writeFloat(e.getFloat("scaleY", 1));
+						dos.writeShort(e.getInt("rotation", 0));
+						dos.writeByte(e.getInt("transMode", 0));
+						dos.writeInt(e.getInt("argb", -1));
 						strings(dos, e.get("script"));
 					}
 				}

@@ -1217,6 +1217,9 @@ public class Teach extends Group {
             });
             addActor(btnOK);
 
+            // zhuji31 is no plane the tutorial flies, so nothing else has loaded it
+            GData.loadAnimationBin("zhuji31");
+            GAssetsManager.finishLoading();
             GSimpleAnimation face = new GSimpleAnimation("zhuji31", "daiji");
             face.setPosition(60, 72);
             addActor(face);
