@@ -1,0 +1,92 @@
+package com.norsatia.cyvidex.gameLogic.scene.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.norsatia.cyvidex.GMain;
+import com.norsatia.cyvidex.HeadlessGdx;
+import com.norsatia.cyvidex.core.util.GAssetsManager;
+import com.norsatia.cyvidex.core.util.GLayer;
+import com.norsatia.cyvidex.core.util.GScreen;
+import com.norsatia.cyvidex.core.util.GStage;
+import com.norsatia.cyvidex.gameLogic.flyer.plane.EnemyPlane;
+import com.norsatia.cyvidex.gameLogic.scene.mainScene.GMap;
+import com.selrelio.DesktopCrossInterface;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The editor and debug screens as GMain opens them with its test switches set: each testType's
+ * screen, on the data it names.
+ */
+public class TestScreensTest {
+	@ClassRule
+	public static TemporaryFolder folder = new TemporaryFolder();
+
+	private static HeadlessApplication app;
+	private static byte gameMode;
+
+	static class Game extends GMain {
+		Game() {
+			super("test");
+		}
+
+		GScreen screen() {
+			return currScreen;
+		}
+	}
+
+	@BeforeClass
+	public static void start() {
+		app = HeadlessGdx.start(folder.getRoot());
+		HeadlessGdx.frames(480, 848, 0.1f);
+		GMain.crossInterface = new DesktopCrossInterface("test");
+		gameMode = GMap.getGameMode();
+	}
+
+	@AfterClass
+	public static void stop() {
+		GMain.isTest = false;
+		GMain.testType = GMain.TEST_HIT_DEBUG;
+		GMain.isDebug = false;
+		GMap.setGameMode(gameMode);
+		GStage.clearStage();
+		GStage.dispose();
+		app.exit();
+	}
+
+	/** GMain started with isTest and testType, then ten seconds in frames of 0.1 s. */
+	private static GScreen open(int testType) {
+		GStage.clearStage();
+		GStage.dispose();
+		GMain.isTest = true;
+		GMain.testType = testType;
+		Game game = new Game();
+		game.create();
+		for (int i = 0; i < 100; i++) {
+			game.render();
+		}
+		return game.screen();
+	}
+
+	/** Each screen's init reads crossline.pack (and HitDebug its animation and script) at once. */
+	@Test
+	public void eachTestTypeOpensItsScreenOnItsData() {
+		assertEquals(GShooterTest.class, open(GMain.TEST_CHILD_SHOOTER).getClass());
+		assertEquals(GPlaneShooterTest.class, open(GMain.TEST_SHOOTER_DATA).getClass());
+		assertEquals(GMapPlaneTest.class, open(GMain.TEST_MAP).getClass());
+
+		assertEquals(HitDebug.class, open(GMain.TEST_HIT_DEBUG).getClass());
+		assertTrue(GAssetsManager.isLoaded("xiyi") && GAssetsManager.isLoaded("data/action/58.json"));
+		// its plane has flown its path (in from y -50, four arcs) to its end at (160, 200)
+		EnemyPlane plane = (EnemyPlane) GLayer.top.getGroup().getChildren().peek();
+		assertEquals(0, plane.getActions().size);
+		assertEquals(160, plane.getX(), 0.5f);
+		assertEquals(200, plane.getY(), 0.5f);
+	}
+}
