@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
 import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.HeadlessGdx;
 import com.norsatia.cyvidex.core.util.GAssetsManager;
@@ -11,8 +13,12 @@ import com.norsatia.cyvidex.core.util.GLayer;
 import com.norsatia.cyvidex.core.util.GScreen;
 import com.norsatia.cyvidex.core.util.GStage;
 import com.norsatia.cyvidex.gameLogic.flyer.plane.EnemyPlane;
+import com.norsatia.cyvidex.gameLogic.flyer.plane.UserPlane;
 import com.norsatia.cyvidex.gameLogic.scene.mainScene.GMap;
+import com.norsatia.cyvidex.gameLogic.scene.mainScene.GScene;
 import com.selrelio.DesktopCrossInterface;
+
+import java.lang.reflect.Field;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,6 +36,8 @@ public class TestScreensTest {
 
 	private static HeadlessApplication app;
 	private static byte gameMode;
+	private static UserPlane userPlane;
+	private static Array<Actor> roles, enemies;
 
 	static class Game extends GMain {
 		Game() {
@@ -47,10 +55,26 @@ public class TestScreensTest {
 		HeadlessGdx.frames(480, 848, 0.1f);
 		GMain.crossInterface = new DesktopCrossInterface("test");
 		gameMode = GMap.getGameMode();
+		userPlane = GScene.getUserPlane();
+		roles = new Array<Actor>(GScene.getRoleGroup().getChildren());
+		enemies = new Array<Actor>(GScene.getEnemy());
 	}
 
 	@AfterClass
-	public static void stop() {
+	public static void stop() throws Exception {
+		// the screens' own planes leave the scene, whose player is the game's again
+		for (Actor enemy : new Array<Actor>(GScene.getEnemy())) {
+			if (!enemies.contains(enemy, true)) {
+				((EnemyPlane) enemy).free();
+			}
+		}
+		GScene.getRoleGroup().clearChildren();
+		for (Actor role : roles) {
+			GScene.getRoleGroup().addActor(role);
+		}
+		Field user = GScene.class.getDeclaredField("userPlane");
+		user.setAccessible(true);
+		user.set(null, userPlane);
 		GMain.isTest = false;
 		GMain.testType = GMain.TEST_HIT_DEBUG;
 		GMain.isDebug = false;
