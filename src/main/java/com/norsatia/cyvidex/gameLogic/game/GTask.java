@@ -185,6 +185,7 @@ public class GTask {
 	}
 
 	public static void updateActiveAward() {
+		completeCount[TYPE_ACTIVE] = GUserData.getUserData().getActiveAwardCount();
 	}
 
 	private static void updateCompleteTaskCount(byte type) {
