@@ -93,6 +93,8 @@ public final class GStage {
 	}
 
 	public static void addToLayer(GLayer layer, Actor actor) {
+		// An actor added again moves to the front, as addActor did in the libGDX the game was written for.
+		actor.remove();
 		layer.getGroup().addActor(actor);
 	}
 

@@ -268,8 +268,8 @@ public class BlackShopGroup extends UIFrameGroupImpl {
 
 		// keep the refresh button and its particle above the new table
 		if(btnRefresh != null){
-			addActor(btnRefresh);
-			addActor(pBtn);
+			btnRefresh.toFront();
+			pBtn.toFront();
 		}
 	}
 
