@@ -70,6 +70,8 @@ public class SoundManager {
 	 * 主界面背景音乐
 	 */
 	public static void mainBgm() {
+		GSound.initMusic(GSound.MUSIC_MENU);
+		GSound.playMusic();
 	}
 
 	/**
