@@ -263,6 +263,16 @@ public class GNumSprite extends Actor
     }
 
     /**
+     * A number is drawn over the button or frame it labels (prices on buy buttons): the touch goes
+     * to what lies under it.
+     */
+    @Override
+    public Actor hit(float x, float y, boolean touchable)
+    {
+        return null;
+    }
+
+    /**
      * @param text 显示的字符串，只有数字和额外字符会显示
      */
     public void setNum(String text)
