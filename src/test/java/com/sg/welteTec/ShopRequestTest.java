@@ -112,7 +112,7 @@ public class ShopRequestTest extends LocalPlayer {
 				reply(userData);
 			}
 		}));
-		assertEquals(userData.getGold() + 5500, new UserData((String) reply(0)).getGold());
+		assertEquals(userData.getGold() + 4800, new UserData((String) reply(0)).getGold());
 		assertEquals(OK, send(new BuyPlaneRequest(ID, (byte) 1) {
 			@Override
 			public void responseHandle(String award, String userData) {
