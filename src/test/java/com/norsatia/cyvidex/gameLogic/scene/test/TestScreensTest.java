@@ -12,6 +12,7 @@ import com.norsatia.cyvidex.core.util.GScreen;
 import com.norsatia.cyvidex.core.util.GStage;
 import com.norsatia.cyvidex.gameLogic.flyer.plane.EnemyPlane;
 import com.norsatia.cyvidex.gameLogic.scene.mainScene.GMap;
+import com.norsatia.cyvidex.gameLogic.scene.mainScene.GScene;
 import com.selrelio.DesktopCrossInterface;
 
 import org.junit.AfterClass;
@@ -50,7 +51,11 @@ public class TestScreensTest {
 	}
 
 	@AfterClass
-	public static void stop() {
+	public static void stop() throws Exception {
+		// the screens put a plane of their own, without player data, in GScene's static slot
+		java.lang.reflect.Field userPlane = GScene.class.getDeclaredField("userPlane");
+		userPlane.setAccessible(true);
+		userPlane.set(null, null);
 		GMain.isTest = false;
 		GMain.testType = GMain.TEST_HIT_DEBUG;
 		GMain.isDebug = false;
