@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -39,8 +40,10 @@ import java.util.zip.ZipOutputStream;
  * 下面几个目录里的每个 *.json 都是一组一组的列表 [{names: [名字...], ...}, ...]: 每组的内容只写一次,
  * 按 names 里的每个名字各打包一份 (同一名字只能出现一次, 各目录可由不同的人各加文件, 文件名随意):
  * <ul>
- * <li>anim/*.json {names, samples}: samples 与 animation/&lt;名字&gt;.json 的格式相同, 写成 animation/&lt;名字&gt;.bin;
- * 元素只须写 res_dir, res_name, w, h, 其余取默认 (x, y 0, originX/Y 为 w/2, h/2, 缩放 1, argb -1, 其余 0 或空).</li>
+ * <li>anim/*.json {names, atlas, samples}: samples 与 animation/&lt;名字&gt;.json 的格式相同, 写成 animation/&lt;名字&gt;.bin;
+ * 元素只须写 res_dir, res_name, w, h, 其余取默认 (x, y 0, originX/Y 为 w/2, h/2, 缩放 1, argb -1, 其余 0 或空).
+ * res_dir 写 "$" 时为动画包自己的名字: 图集 assets/&lt;atlas&gt;.pack 复制成 &lt;名字&gt;.pack (同一张 png), 因为
+ * GAnimationManager.unload 卸载动画包时连同它登记的图集一起卸载, 各包须各有各的图集.</li>
  * <li>map/*.json {names, version, planes}: planes 为 GMapPlaneData 的各条记录 (字段名即 GMapPlaneData 的字段,
  * 没写的取默认值; 坐标按 480x848 设计, version 1 时另写 designW, designH), 由 GMapPlaneData.writeData 写成
  * data/map/&lt;名字&gt; (GMapPlaneData.readFile 读取). mainActionFile / moveActionFile 写 "$" 时换成所打包的名字,
@@ -48,6 +51,8 @@ import java.util.zip.ZipOutputStream;
  * 键: {名字: 值, ...} 中这个名字的值 (如各 BOSS 关各自的 BOSS 动画).</li>
  * <li>action/*.json {names, event}: 写成 data/action/&lt;名字&gt;.json = {"event": [...]} (GActionScript 读取).</li>
  * <li>dec/*.json {names, data}: 地图装饰物, 写成 data/dec/&lt;地图号&gt;-&lt;a|b&gt; = {"data": [...]} (GMap.MapDec 读取).</li>
+ * <li>particle/*.json {names, source}: 把 assets/particle/&lt;source&gt; (如 "p0/boss12ef01.px") 复制成同目录下的
+ * &lt;名字&gt;.px (同一占位粒子用于许多特效名).</li>
  * </ul>
  * 三个 .pak 都是 GData.openPack 读的包: short 'A', short 节数, 名字表 (byte 长度 + UTF-8),
  * 偏移表 (int, 从第一节开头算起的各节结束位置), 然后各节依次排列.
@@ -133,10 +138,13 @@ public class GDataPack {
 		zip(new File(src, "local"), new File(out, "assets.zip"));
 		File[] animations = new File(src, "animation").listFiles();
 		for (File animation : animations) {
-			animation(new JsonReader().parse(new FileHandle(animation)), new File(out, "animation/" + animation.getName().replace(".json", ".bin")));
+			animation(null, new JsonReader().parse(new FileHandle(animation)), new File(out, "animation/" + animation.getName().replace(".json", ".bin")));
 		}
 		for (Map.Entry<String, JsonValue> e : groups(new File(src, "anim")).entrySet()) {
-			animation(e.getValue().get("samples"), new File(out, "animation/" + e.getKey() + ".bin"));
+			String atlas = e.getValue().getString("atlas");
+			Files.copy(new File(src, "../../assets/" + atlas + ".pack").toPath(), new File(out, e.getKey() + ".pack").toPath(),
+					StandardCopyOption.REPLACE_EXISTING);
+			animation(e.getKey(), e.getValue().get("samples"), new File(out, "animation/" + e.getKey() + ".bin"));
 		}
 		for (Map.Entry<String, JsonValue> e : groups(new File(src, "map")).entrySet()) {
 			map(json, e.getKey(), e.getValue(), new File(out, "data/map/" + e.getKey()));
@@ -146,6 +154,12 @@ public class GDataPack {
 		}
 		for (Map.Entry<String, JsonValue> e : groups(new File(src, "dec")).entrySet()) {
 			write(e.getValue(), new File(out, "data/dec/" + e.getKey()));
+		}
+		for (Map.Entry<String, JsonValue> e : groups(new File(src, "particle")).entrySet()) {
+			File source = new File(src, "../../assets/particle/" + e.getValue().getString("source"));
+			File file = new File(out, "particle/" + source.getParentFile().getName() + "/" + e.getKey() + ".px");
+			file.getParentFile().mkdirs();
+			Files.copy(source.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 		System.out.println("GDataPack: " + db.size() + " tables, " + shooters.size() + " shooters, "
 				+ children.size() + " child shooters -> " + out);
@@ -266,7 +280,7 @@ public class GDataPack {
 	}
 
 	/** 一个动画包: 各样本, 每个样本的各帧, 每帧的各元素. */
-	private static void animation(JsonValue samples, File file) throws IOException {
+	private static void animation(String name, JsonValue samples, File file) throws IOException {
 		file.getParentFile().mkdirs();
 		DataOutputStream dos = new DataOutputStream(new FileOutputStream(file));
 		try {
@@ -286,7 +300,7 @@ public class GDataPack {
 					JsonValue elements = f.get("elements");
 					dos.writeShort(elements.size);
 					for (JsonValue e : elements) {
-						string(dos, e.getString("res_dir"));
+						string(dos, "$".equals(e.getString("res_dir")) ? name : e.getString("res_dir"));
 						string(dos, e.getString("res_name"));
 						dos.writeByte(e.getInt("res_type", 0));
 						string(dos, e.getString("name", ""));

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.utils.Pool;
@@ -1016,6 +1017,22 @@ public abstract class Flyer extends Actor implements Pool.Poolable {
 		if (drawActor != null) {
 			drawActor.setVisible(visible);
 		}
+	}
+
+	/**
+	 * libGDX 1.11's MoveToAction (script order moveTo) moves an actor through this form, which
+	 * would set the fields alone; it goes through setPosition(x, y) like every other move.
+	 */
+	public void setPosition(float x, float y, int alignment) {
+		if ((alignment & Align.right) != 0)
+			x -= getWidth();
+		else if ((alignment & Align.left) == 0)
+			x -= getWidth() / 2;
+		if ((alignment & Align.top) != 0)
+			y -= getHeight();
+		else if ((alignment & Align.bottom) == 0)
+			y -= getHeight() / 2;
+		setPosition(x, y);
 	}
 
 	public void setX(float x) {
