@@ -748,8 +748,8 @@ public class NetUtil {
 			HttpClient.sendRequest(new StoryResultRequest(session, chapterId, rank, star, enemyNum, startNum) {
 				
 				@Override
-				public void responseHandle(String[] awards, int gold, String userDataEntity,
-						String shopEndlessGoodsEntity) {
+				public void responseHandle(String[] awards, int gold, String shopEndlessGoodsEntity,
+						String userDataEntity) {
 					GameAward.addAward(awards);
 					GPlayData.setRankPassAward(GameAward.getAwardItems());
 					GPlayData.setRankPassGold(gold);

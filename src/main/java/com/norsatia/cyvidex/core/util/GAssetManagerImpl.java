@@ -454,10 +454,14 @@ public class GAssetManagerImpl {
 
 	/**
 	 * AssetManager decrements the reference count and disposes the asset only when the count
-	 * reaches zero.
+	 * reaches zero. A name no longer loaded is skipped: an atlas can have two owners that each
+	 * release it (GMainScene.initLoading unloads spine/newCG2.atlas, which the intro or the pilot
+	 * page also queued in DisposeTools for the end of the menu screen).
 	 */
 	public void unload(String fileName){
-		assetManager.unload(fileName);
+		if (assetManager.isLoaded(fileName)) {
+			assetManager.unload(fileName);
+		}
 	}
 
 	public void unloadFont(String fileName){
