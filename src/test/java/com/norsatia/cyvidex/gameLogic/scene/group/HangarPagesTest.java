@@ -1,0 +1,235 @@
+package com.norsatia.cyvidex.gameLogic.scene.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Array;
+import com.norsatia.cyvidex.GMain;
+import com.norsatia.cyvidex.HeadlessGdx;
+import com.norsatia.cyvidex.core.util.GLayer;
+import com.norsatia.cyvidex.core.util.GScreen;
+import com.norsatia.cyvidex.core.util.GStage;
+import com.norsatia.cyvidex.gameLogic.game.GUserData;
+import com.norsatia.cyvidex.gameLogic.game.item.Equip;
+import com.norsatia.cyvidex.gameLogic.game.item.Item;
+import com.norsatia.cyvidex.gameLogic.scene.MainMenuScreen;
+import com.norsatia.cyvidex.gameLogic.scene.OpenScreen;
+import com.norsatia.cyvidex.gameLogic.scene.frame.MainUI;
+import com.norsatia.cyvidex.gameLogic.scene.frame.UIFrameImpl;
+import com.norsatia.cyvidex.gameLogic.scene.frame.teach.UITeach;
+import com.norsatia.cyvidex.gameLogic.scene.group.widget.HouseItem;
+import com.norsatia.net.NetUtil;
+import com.sg.garrobex.HttpClient;
+import com.sg.garrobex.request.StoryResultRequest;
+import com.selrelio.DesktopCrossInterface;
+
+import java.lang.reflect.Field;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The hangar pages of the menu shell on the assets, for a returning player (story ranks 1-4 won,
+ * gold, diamonds and items from awards): each page opened as the shell's tabs open it, its action
+ * taken by tapping its button on the stage, then the player data the page shows.
+ */
+public class HangarPagesTest {
+	@ClassRule
+	public static TemporaryFolder folder = new TemporaryFolder();
+
+	private static HeadlessApplication app;
+	private static Game game;
+
+	static class Game extends GMain {
+		Game() {
+			super("test");
+		}
+
+		GScreen screen() {
+			return currScreen;
+		}
+	}
+
+	@BeforeClass
+	public static void returningPlayer() {
+		app = HeadlessGdx.start(folder.getRoot());
+		HeadlessGdx.frames(480, 848, 0.1f);
+		GMain.crossInterface = new DesktopCrossInterface("test");
+		NetUtil.urlConfig = "127.0.0.1:25852";
+		game = new Game();
+		game.create();
+		runUntil(() -> game.screen() instanceof OpenScreen);
+		for (int rank = 1; rank <= 4; rank++) {
+			HttpClient.sendRequest(new StoryResultRequest(NetUtil.userid, (byte) rank, 0, 60, 3, 1000) {
+				@Override
+				public void responseHandle(String[] story, int stars, String resurrect, String time) {
+				}
+			}, NetUtil.urlGame, 1000);
+		}
+		GUserData.getUserData().setPassCG(1);
+		GMain.crossInterface.login(false);
+		runUntil(() -> game.screen() instanceof MainMenuScreen);
+		NetUtil.Request award = new NetUtil.Request();
+		award.getAward(new String[] { "Gold@50000", "Diamond@2000", "Equipment@8@-1@1", "Equipment@23@-1@1",
+				"Material@0@-1", "Material@0@-1" });
+		frames(10);
+		// the day's sign-in, the gift offer and the awards' popup are put away as the player closes them
+		GLayer.top.getGroup().clearChildren();
+		GLayer.max.getGroup().clearChildren();
+		frames(10);
+	}
+
+	@AfterClass
+	public static void stopGame() {
+		GStage.dispose();
+		app.exit();
+	}
+
+	/** Runs frames of 0.1 s until the condition holds, for at most 30 s. */
+	private static void runUntil(java.util.function.BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			game.render();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			game.render();
+		}
+	}
+
+	/** A finger down and up on the middle of the actor, through the stage's input. */
+	private static void tap(Actor actor) {
+		Stage stage = GStage.getStage();
+		Vector2 p = stage.stageToScreenCoordinates(
+				actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+		stage.touchDown((int) p.x, (int) p.y, 0, 0);
+		stage.touchUp((int) p.x, (int) p.y, 0, 0);
+		frames(5);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T field(Object owner, String name) throws Exception {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(owner);
+			} catch (NoSuchFieldException e) {
+				// in a superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	/** Opens a page as the shell's tab does and lets its slide-in run. */
+	private static <T> T open(MainUI page) {
+		UIFrameImpl shell = (UIFrameImpl) game.screen();
+		shell.setUI(page);
+		frames(20);
+		@SuppressWarnings("unchecked")
+		T ui = (T) shell.getUI();
+		return ui;
+	}
+
+	private static Equip bagEquip(int id, int level) {
+		for (Equip e : GUserData.getUserData().getBagEquip()) {
+			if (e.getId() == id && e.getLevel() == level && !e.isLocked()) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	private static boolean inBag(Item item) {
+		for (Item i : GUserData.getUserData().getBag()) {
+			if (i.getFlag() == item.getFlag()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void aPilotIsTrainedWithGold() throws Exception {
+		CharacterSelectGroup pilots = open(MainUI.CHARACTORS);
+		int gold = GUserData.getUserData().getGold();
+		int cost = GUserData.getUserData().getCharacter(0).getLevelUpGold();
+		int level = GUserData.getUserData().getCharacter(0).getLevel();
+
+		tap(field(field(pilots, "detailGroup"), "upgradebtn"));
+		runUntil(() -> GUserData.getUserData().getCharacter(0).getLevel() == level + 1);
+		assertEquals(gold - cost, GUserData.getUserData().getGold());
+	}
+
+	@Test
+	public void equipmentLevelsUpOnTheCrystalsAutoSelectChose() throws Exception {
+		AdvanceGroup upgrade = open(MainUI.UPGRADE);
+		Equip plane = bagEquip(8, 1);
+		upgrade.getUiGroupUpdate().updateCurItem(plane);
+		frames(5);
+
+		tap(field(upgrade.getUiGroupUpdate(), "imgAuto"));
+		Array<Item> chosen = field(upgrade.getUiGroupUpdate(), "items");
+		Array<Item> crystals = new Array<Item>(chosen);
+		assertTrue(crystals.size > 0);
+		tap(upgrade.getUiGroupUpdate().getBtn());
+		// the level climbs as the progress bar fills, then the crystals leave the bag
+		runUntil(() -> !inBag(crystals.peek()));
+		assertTrue(plane.getLevel() > 1);
+		for (Item crystal : crystals) {
+			assertFalse(inBag(crystal));
+		}
+		// the upgrade tutorial's task is done with it, so the material picker no longer points
+		assertTrue(UITeach.hasTeach(11));
+	}
+
+	@Test
+	public void theWarehouseSellsTheCheckedItemAndLocksOneFromItsInfo() throws Exception {
+		WareHouseScreen page = open(MainUI.WAREHOUSE);
+		WareHouseGroupMenu depot = field(page, "warehouse");
+		HouseItem[] items = ((com.norsatia.cyvidex.gameLogic.scene.group.pager.PagerGridPlane) field(depot, "pager"))
+				.getHouseitems();
+		Equip sold = bagEquip(23, 1);
+		Equip kept = bagEquip(8, 1);
+		HouseItem soldItem = null;
+		HouseItem keptItem = null;
+		for (HouseItem h : items) {
+			soldItem = h.getItem() == sold ? h : soldItem;
+			keptItem = h.getItem() == kept ? h : keptItem;
+		}
+
+		// tapped twice, an item opens its info, whose lock button locks it on the server
+		tap(keptItem);
+		tap(keptItem);
+		ItemInfoGroup info = null;
+		for (Actor a : GLayer.top.getGroup().getChildren()) {
+			info = a instanceof ItemInfoGroup ? (ItemInfoGroup) a : info;
+		}
+		assertNotNull(info);
+		tap(field(info, "btnLock"));
+		runUntil(() -> kept.isLocked());
+		tap(field(info, "btnUnLock"));
+		runUntil(() -> !kept.isLocked());
+		tap(field(info, "closeBtn"));
+
+		int gold = GUserData.getUserData().getGold();
+		tap(field(depot, "sellBtn"));
+		tap(soldItem);
+		tap(field(depot, "sellBtn"));
+		runUntil(() -> !inBag(sold));
+		assertTrue(GUserData.getUserData().getGold() > gold);
+		assertTrue(inBag(kept));
+	}
+}
