@@ -767,8 +767,8 @@ public class NetUtil {
 			HttpClient.sendRequest(new SpecialResultRequest(session, chapterId, rank, star, enemyNum) {
 				
 				@Override
-				public void responseHandle(String[] awards, int gold, String userDataEntity,
-						String shopEndlessGoodsEntity) {
+				public void responseHandle(String[] awards, int gold, String shopEndlessGoodsEntity,
+						String userDataEntity) {
 					SpecialRankAcountGroup.setSuccees(awards.length != 0);
 					GameAward.addAward(awards);
 					GPlayData.setRankPassAward(GameAward.getAwardItems());
@@ -787,8 +787,8 @@ public class NetUtil {
 			HttpClient.sendRequest(new BossResultRequest(session, chapterId, rank, star, enemyNum) {
 				
 				@Override
-				public void responseHandle(String[] awards, int gold, String userDataEntity,
-						String shopEndlessGoodsEntity) {
+				public void responseHandle(String[] awards, int gold, String shopEndlessGoodsEntity,
+						String userDataEntity) {
 					BossRankAcountGroup.setSuccees(awards.length != 0);
 					GameAward.addAward(awards);
 					GPlayData.setRankPassAward(GameAward.getAwardItems());
