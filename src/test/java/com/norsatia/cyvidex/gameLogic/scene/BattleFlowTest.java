@@ -1,6 +1,8 @@
 package com.norsatia.cyvidex.gameLogic.scene;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
@@ -12,20 +14,31 @@ import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.HeadlessGdx;
 import com.norsatia.cyvidex.core.util.GScreen;
 import com.norsatia.cyvidex.core.util.GStage;
+import com.norsatia.cyvidex.gameLogic.game.GPlayData;
 import com.norsatia.cyvidex.gameLogic.game.GUserData;
 import com.norsatia.cyvidex.gameLogic.game.Teach;
+import com.norsatia.cyvidex.gameLogic.scene.frame.SimpleButton;
+import com.norsatia.cyvidex.gameLogic.scene.group.AcountGroup;
+import com.norsatia.cyvidex.gameLogic.scene.group.MainMenuGroup;
+import com.norsatia.cyvidex.gameLogic.scene.group.RankInfoGroup;
+import com.norsatia.cyvidex.gameLogic.scene.group.RankSelectGroup;
+import com.norsatia.cyvidex.gameLogic.scene.mainScene.GScene;
 import com.norsatia.net.NetUtil;
 import com.selrelio.DesktopCrossInterface;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runners.MethodSorters;
 
 /**
- * Battles in GMainScene, from the intro's end and from the story map.
+ * Battles in GMainScene as a new player meets them, one after the other in one game: the tutorial
+ * fight after the intro, then story rank 1 lost and won, each entered from the story map.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BattleFlowTest {
 	@ClassRule
 	public static TemporaryFolder folder = new TemporaryFolder();
@@ -43,32 +56,96 @@ public class BattleFlowTest {
 		}
 	}
 
+	/** Frames of 0.1 s until the screen is of a type, tapping the tutorial panels' buttons as they come. */
 	private static GScreen runUntil(Class<? extends GScreen> type, int seconds) {
 		long end = System.currentTimeMillis() + seconds * 1000L;
 		while (!type.isInstance(game.screen()) && System.currentTimeMillis() < end) {
 			game.render();
-			tapTeachButton(GStage.getStage().getRoot(), false);
+			Actor panel = find(GStage.getStage().getRoot(), Teach.HitTeach.class, Teach.ItemTeach.class, Teach.BombTeach.class);
+			if (panel != null) {
+				tap(find((Group) panel, ImageButton.class));
+			}
 		}
 		return game.screen();
 	}
 
-	/** Taps (through the stage's input) the button of a tutorial panel that waits for one, as a player would. */
-	private static boolean tapTeachButton(Group group, boolean inPanel) {
+	private static Actor runUntilShown(Class<?> type, int seconds) {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		Actor actor;
+		while ((actor = find(GStage.getStage().getRoot(), type)) == null && System.currentTimeMillis() < end) {
+			game.render();
+		}
+		return actor;
+	}
+
+	/** The first actor (depth first) of one of the types, or of a class with that simple name. */
+	private static Actor find(Group group, Object... types) {
 		for (Actor actor : group.getChildren()) {
-			boolean panel = inPanel || actor instanceof Teach.HitTeach || actor instanceof Teach.ItemTeach
-					|| actor instanceof Teach.BombTeach;
-			if (panel && actor instanceof ImageButton) {
-				Vector2 at = GStage.getStage().stageToScreenCoordinates(
-						actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-				GStage.getStage().touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
-				GStage.getStage().touchUp((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
-				return true;
+			for (Object type : types) {
+				if (type instanceof Class ? ((Class<?>) type).isInstance(actor) : actor.getClass().getSimpleName().equals(type)) {
+					return actor;
+				}
 			}
-			if (actor instanceof Group && tapTeachButton((Group) actor, panel)) {
-				return true;
+			if (actor instanceof Group) {
+				Actor found = find((Group) actor, types);
+				if (found != null) {
+					return found;
+				}
 			}
 		}
-		return false;
+		return null;
+	}
+
+	private static java.util.List<Actor> all(Group group, java.util.List<Actor> list) {
+		for (Actor actor : group.getChildren()) {
+			list.add(actor);
+			if (actor instanceof Group) {
+				all((Group) actor, list);
+			}
+		}
+		return list;
+	}
+
+	/** Taps what the menu tutorial points at (it lifts that button into its own layer), else the actor. */
+	private static void tapGuidedOr(Actor actor) {
+		for (int i = 0; i < 20; i++) {
+			game.render();
+		}
+		Actor guide = find(GStage.getStage().getRoot(), "GuideTeach");
+		tap(guide != null ? find((Group) guide, SimpleButton.class) : actor);
+	}
+
+	/** A touch on the actor's centre through the stage's input, as a player's finger. */
+	private static void tap(Actor actor) {
+		Vector2 at = GStage.getStage().stageToScreenCoordinates(
+				actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+		GStage.getStage().touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+		GStage.getStage().touchUp((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+	}
+
+	/**
+	 * A page's button (the main menu's story button, the result's continue) to the story map, the
+	 * node of the player's highest open rank, its card's attack button, into the fight.
+	 */
+	private static void attackFromTheMap(Class<?> page, boolean lastButton) {
+		Actor button = null;
+		for (Actor actor : ((Group) runUntilShown(page, 10)).getChildren()) {
+			if (actor instanceof SimpleButton && (button == null || lastButton)) {
+				button = actor;
+			}
+		}
+		tapGuidedOr(button);
+		runUntilShown(RankSelectGroup.class, 10);
+		// the nodes are in rank order; locked ones take no touch
+		Actor node = null;
+		for (Actor item : all(GStage.getStage().getRoot(), new java.util.ArrayList<Actor>())) {
+			if (item.getClass().getSimpleName().equals("RankItem") && item.isTouchable()) {
+				node = item;
+			}
+		}
+		tapGuidedOr(node);
+		tapGuidedOr(((RankInfoGroup) runUntilShown(RankInfoGroup.class, 10)).getBtnAttack());
+		assertEquals(GMainScene.class, runUntil(GMainScene.class, 30).getClass());
 	}
 
 	@BeforeClass
@@ -89,11 +166,52 @@ public class BattleFlowTest {
 	}
 
 	@Test
-	public void theTutorialFightEndsInTheMainMenu() {
+	public void a_theTutorialFightEndsInTheMainMenu() {
 		GUserData.getUserData().setPassCG(0);
 		GMain.crossInterface.login(false);
 		runUntil(CGScreen.class, 30);
 		assertEquals(GMainScene.class, runUntil(GMainScene.class, 60).getClass());
 		assertEquals(MainMenuScreen.class, runUntil(MainMenuScreen.class, 120).getClass());
+	}
+
+	/**
+	 * Ranks below 4 cannot be lost in play (the plane keeps 10 hp, pause's exit is disabled), so
+	 * the run is ended as pause's exit and the refused revive end it.
+	 */
+	@Test
+	public void b_aStoryRankLostReachesTheLossButtons() {
+		attackFromTheMap(MainMenuGroup.class, false);
+		assertEquals(1, GPlayData.getCurRank());
+		// past the loading bar, a few seconds into the fight
+		while (GScene.runing == 0) {
+			game.render();
+		}
+		for (int i = 0; i < 30; i++) {
+			game.render();
+		}
+		GPlayData.account(false);
+
+		assertEquals(MainMenuScreen.class, runUntil(MainMenuScreen.class, 30).getClass());
+		int buttons = 0;
+		for (Actor actor : ((Group) runUntilShown(AcountGroup.class, 10)).getChildren()) {
+			buttons += actor instanceof SimpleButton ? 1 : 0;
+		}
+		// the plane, pilots and treasure pages besides continue
+		assertEquals(4, buttons);
+		assertEquals(0, GPlayData.getStar());
+		assertEquals(1, GUserData.getUserData().getMaxRank());
+	}
+
+	@Test
+	public void c_aStoryRankWonReachesItsResultWithTheResultApplied() {
+		GUserData user = GUserData.getUserData();
+		attackFromTheMap(AcountGroup.class, true);
+		assertEquals(1, GPlayData.getCurRank());
+
+		assertEquals(MainMenuScreen.class, runUntil(MainMenuScreen.class, 120).getClass());
+		assertNotNull(runUntilShown(AcountGroup.class, 10));
+		assertTrue(GPlayData.getStar() > 0);
+		assertEquals(GPlayData.getStar(), user.getRankInfo(1).getStarNum());
+		assertEquals(2, user.getMaxRank());
 	}
 }
