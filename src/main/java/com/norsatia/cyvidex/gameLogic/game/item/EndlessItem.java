@@ -62,6 +62,17 @@ public class EndlessItem extends Item {
 			this.num = num;
 		}
 	}
+	/**
+	 * The BLESS slot holds the bless id, -1 for none, so only the other kinds are clamped as counts.
+	 */
+	@Override
+	public void setNum(int num){
+		if(id != BLESS){
+			super.setNum(num);
+		}else{
+			this.num = num;
+		}
+	}
 	@Override
 	public boolean add2Bag() {
 		GUserData ud = GUserData.getUserData();
