@@ -1,0 +1,245 @@
+package com.norsatia.cyvidex.gameLogic.scene.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.norsatia.cyvidex.GMain;
+import com.norsatia.cyvidex.HeadlessGdx;
+import com.norsatia.cyvidex.core.util.GScreen;
+import com.norsatia.cyvidex.core.util.GStage;
+import com.norsatia.cyvidex.gameLogic.game.GPlayData;
+import com.norsatia.cyvidex.gameLogic.game.GUserData;
+import com.norsatia.cyvidex.gameLogic.scene.GMainScene;
+import com.norsatia.cyvidex.gameLogic.scene.MainMenuScreen;
+import com.norsatia.cyvidex.gameLogic.scene.OpenScreen;
+import com.norsatia.cyvidex.gameLogic.scene.frame.MainUI;
+import com.norsatia.cyvidex.gameLogic.scene.frame.UIFrameImpl;
+import com.norsatia.cyvidex.gameLogic.scene.mainScene.GMap;
+import com.norsatia.cyvidex.gameLogic.scene.mainScene.GScene;
+import com.norsatia.net.NetUtil;
+import com.sg.garrobex.HttpClient;
+import com.sg.garrobex.request.CompleteTaskRequest;
+import com.sg.garrobex.request.SignIn7Request;
+import com.sg.garrobex.request.StoryResultRequest;
+import com.selrelio.DesktopCrossInterface;
+
+import java.lang.reflect.Field;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The three side modes from their pages to their result pages, for a player past the first story
+ * chapter: each page's fight button sends its fight request and starts the battle on the mode's
+ * maps; the run then ends through the battle's own end (GPlayData.account), whose result request
+ * gives the mode's result page, and that page's continue button goes back to where the code sends
+ * it.
+ */
+public class ModesFlowTest {
+	@ClassRule
+	public static TemporaryFolder folder = new TemporaryFolder();
+
+	private static HeadlessApplication app;
+	private static Game game;
+
+	static class Game extends GMain {
+		Game() {
+			super("test");
+		}
+
+		GScreen screen() {
+			return currScreen;
+		}
+	}
+
+	@BeforeClass
+	public static void startGame() {
+		app = HeadlessGdx.start(folder.getRoot());
+		HeadlessGdx.frames(480, 848, 0.1f);
+		GMain.crossInterface = new DesktopCrossInterface("test");
+		NetUtil.urlConfig = "127.0.0.1:25852";
+		game = new Game();
+		game.create();
+		runUntil(OpenScreen.class);
+		// the first chapter won, as its result requests record it
+		for (int rank = 1; rank <= 8; rank++) {
+			HttpClient.sendRequest(new StoryResultRequest(NetUtil.userid, (byte) rank, 0, 0, 3, 100000) {
+				@Override
+				public void responseHandle(String[] awards, int gold, String endlessGoods, String userData) {
+				}
+			}, "127.0.0.1:1", 1000);
+		}
+		// signed in today and the gift of the main menu taken, so no popup covers the pages
+		HttpClient.sendRequest(new SignIn7Request(NetUtil.userid) {
+			@Override
+			public void responseHandle(String[] prizes, String tips) {
+			}
+		}, "127.0.0.1:1", 1000);
+		// and the endless lobby's tutorial seen
+		HttpClient.sendRequest(new CompleteTaskRequest(NetUtil.userid, 4019) {
+			@Override
+			public void responseHandle(String[] awards) {
+			}
+		}, "127.0.0.1:1", 1000);
+		GUserData.setActiveGift(true);
+		GUserData.getUserData().setPassCG(1);
+		GMain.crossInterface.login(false);
+		runUntil(MainMenuScreen.class);
+	}
+
+	@AfterClass
+	public static void stopGame() {
+		GStage.dispose();
+		app.exit();
+	}
+
+	private static GScreen runUntil(Class<? extends GScreen> type) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!type.isInstance(game.screen()) && System.currentTimeMillis() < end) {
+			game.render();
+		}
+		assertEquals(type, game.screen().getClass());
+		return game.screen();
+	}
+
+	private static void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			game.render();
+		}
+	}
+
+	/** A tap on the actor's centre, through the stage's input as a finger gives it. */
+	private static void tap(Actor actor) {
+		Stage stage = GStage.getStage();
+		Vector2 at = stage.stageToScreenCoordinates(actor.localToStageCoordinates(
+				new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+		stage.touchDown((int) at.x, (int) at.y, 0, 0);
+		stage.touchUp((int) at.x, (int) at.y, 0, 0);
+		frames(2);
+	}
+
+	/** The first actor of a type under a group, depth first. */
+	@SuppressWarnings("unchecked")
+	private static <T> T find(Group root, Class<T> type) {
+		for (Actor child : root.getChildren()) {
+			if (type.isInstance(child)) {
+				return (T) child;
+			}
+			if (child instanceof Group) {
+				T found = find((Group) child, type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A private button field of a page's inner group. */
+	private static Actor button(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return (Actor) field.get(owner);
+	}
+
+	private static UIFrameImpl menu(MainUI ui) {
+		UIFrameImpl.me.setUI(ui);
+		frames(10);
+		return UIFrameImpl.me;
+	}
+
+	/**
+	 * Plays the battle the page started, with a player that takes no hits, until its own map has
+	 * sent enemies and one is shot down, then ends it as the battle does.
+	 *
+	 * @return the menu the result request leads to
+	 */
+	private static UIFrameImpl fight(boolean finished) {
+		runUntil(GMainScene.class);
+		long end = System.currentTimeMillis() + 30000;
+		while ((GMap.getDataIndex() == 0 || GPlayData.getScore() == 0) && System.currentTimeMillis() < end) {
+			// the player dodges everything
+			GScene.getUserPlane().setInvincibleTime(1);
+			game.render();
+		}
+		assertTrue(GMap.getDataIndex() > 0);
+		assertTrue(GPlayData.getScore() > 0);
+		GPlayData.account(finished);
+		runUntil(MainMenuScreen.class);
+		frames(20);
+		return UIFrameImpl.me;
+	}
+
+	@Test
+	public void aBossIsChallengedAndItsResultLeadsBackToItsPage() throws Exception {
+		BossRankGroup types = (BossRankGroup) menu(MainUI.BOSSRANK).getUI();
+		tap(find(types, BossRankGroup.RankItem.class));
+		EquipRankGroup page = (EquipRankGroup) UIFrameImpl.me.getUI();
+		assertEquals(MainUI.WEAPONRANK, UIFrameImpl.me.getMainUI());
+		int gold = GUserData.getUserData().getGold();
+
+		tap(button(button(page, "info"), "btn"));
+		tap(find(GStage.getStage().getRoot(), EquipRankGroup.SimpleDialog.class).getBtnBuy());
+		assertEquals(1, GPlayData.getCurBossRankId());
+
+		UIFrameImpl result = fight(true);
+		assertEquals(MainUI.BOSSACCOUNT, result.getMainUI());
+		assertTrue(BossRankAcountGroup.succees);
+		// the result request took the challenge's gold and counted the win
+		assertEquals(gold - 1000 + GPlayData.getRankPassGold(), GUserData.getUserData().getGold());
+		assertTrue(GUserData.getUserData().isPassBossRank(1));
+
+		frames(20);
+		tap(button(result.getUI(), "btnContinue"));
+		assertEquals(MainUI.WEAPONRANK, UIFrameImpl.me.getMainUI());
+	}
+
+	@Test
+	public void aSpecialStageIsFoughtAndItsResultLeadsBackToTheStages() throws Exception {
+		SpecialGroup page = (SpecialGroup) menu(MainUI.SPECIALRANK).getUI();
+		int tries = GUserData.getUserData().getSpecialResourceLimit();
+		tap(find(page, SpecialGroup.RankItem.class).getBtnAttack());
+		assertEquals(1, GPlayData.getCurSpecialRankId());
+
+		UIFrameImpl result = fight(true);
+		assertEquals(MainUI.SPECIALACOUNT, result.getMainUI());
+		assertTrue(SpecialRankAcountGroup.succees);
+		assertTrue(GPlayData.getRankPassAward().size > 0);
+		assertEquals(tries + 1, GUserData.getUserData().getSpecialResourceLimit());
+
+		frames(20);
+		tap(button(result.getUI(), "btnContinue"));
+		assertEquals(MainUI.SPECIALRANK, UIFrameImpl.me.getMainUI());
+	}
+
+	@Test
+	public void anEndlessRunEndsInItsResultAndLeavingOneEarlyInTheMainMenu() throws Exception {
+		menu(MainUI.MAINMENU);
+		BlessGroup page = (BlessGroup) menu(MainUI.BLESSGROUP).getUI();
+		// a blessing bought in the lobby (EndlessBuyPropRequest), for the run
+		tap(find(page, BlessGroup.BlessItem.class).getBtnBuy());
+		assertTrue(GUserData.getUserData().getBlessId() >= 0);
+		tap(button(page, "btnAttack"));
+		assertEquals(GPlayData.MODE_ENDLESS, GPlayData.getGameMode());
+
+		UIFrameImpl result = fight(true);
+		assertEquals(MainUI.ENDLESS_ACOUNT, result.getMainUI());
+		assertEquals(GPlayData.getScore(), GUserData.getUserData().getHighScore());
+		// the run spent the blessing
+		assertEquals(-1, GUserData.getUserData().getBlessId());
+		frames(20);
+		tap(button(result.getUI(), "btnContinue"));
+		assertEquals(MainUI.BLESSGROUP, UIFrameImpl.me.getMainUI());
+
+		tap(button(UIFrameImpl.me.getUI(), "btnAttack"));
+		assertEquals(MainUI.MAINMENU, fight(false).getMainUI());
+	}
+}
