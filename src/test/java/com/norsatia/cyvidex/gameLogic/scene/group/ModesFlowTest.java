@@ -20,6 +20,7 @@ import com.norsatia.cyvidex.gameLogic.scene.OpenScreen;
 import com.norsatia.cyvidex.gameLogic.scene.frame.MainUI;
 import com.norsatia.cyvidex.gameLogic.scene.frame.UIFrameImpl;
 import com.norsatia.cyvidex.gameLogic.scene.mainScene.GMap;
+import com.norsatia.cyvidex.gameLogic.scene.mainScene.GPlayUI;
 import com.norsatia.cyvidex.gameLogic.scene.mainScene.GScene;
 import com.norsatia.net.NetUtil;
 import com.sg.garrobex.HttpClient;
@@ -158,24 +159,33 @@ public class ModesFlowTest {
 
 	/**
 	 * Plays the battle the page started, with a player that takes no hits, until its own map has
-	 * sent enemies and one is shot down, then ends it as the battle does.
-	 *
-	 * @return the menu the result request leads to
+	 * sent enemies, one is shot down and any opening rush is over.
 	 */
-	private static UIFrameImpl fight(boolean finished) {
+	private static void play() {
 		runUntil(GMainScene.class);
 		long end = System.currentTimeMillis() + 30000;
-		while ((GMap.getDataIndex() == 0 || GPlayData.getScore() == 0) && System.currentTimeMillis() < end) {
+		while ((GMap.getDataIndex() == 0 || GPlayData.getScore() == 0 || GMap.isRush())
+				&& System.currentTimeMillis() < end) {
 			// the player dodges everything
 			GScene.getUserPlane().setInvincibleTime(1);
 			game.render();
 		}
 		assertTrue(GMap.getDataIndex() > 0);
 		assertTrue(GPlayData.getScore() > 0);
-		GPlayData.account(finished);
+	}
+
+	/** @return the menu the battle's end leads to, once its result request is answered */
+	private static UIFrameImpl ended() {
 		runUntil(MainMenuScreen.class);
 		frames(20);
 		return UIFrameImpl.me;
+	}
+
+	/** Plays the battle and ends it as a finished run ends (GMap.runEnd, an endless revive refused). */
+	private static UIFrameImpl fight() {
+		play();
+		GPlayData.account(true);
+		return ended();
 	}
 
 	@Test
@@ -190,7 +200,7 @@ public class ModesFlowTest {
 		tap(find(GStage.getStage().getRoot(), EquipRankGroup.SimpleDialog.class).getBtnBuy());
 		assertEquals(1, GPlayData.getCurBossRankId());
 
-		UIFrameImpl result = fight(true);
+		UIFrameImpl result = fight();
 		assertEquals(MainUI.BOSSACCOUNT, result.getMainUI());
 		assertTrue(BossRankAcountGroup.succees);
 		// the result request took the challenge's gold and counted the win
@@ -209,7 +219,7 @@ public class ModesFlowTest {
 		tap(find(page, SpecialGroup.RankItem.class).getBtnAttack());
 		assertEquals(1, GPlayData.getCurSpecialRankId());
 
-		UIFrameImpl result = fight(true);
+		UIFrameImpl result = fight();
 		assertEquals(MainUI.SPECIALACOUNT, result.getMainUI());
 		assertTrue(SpecialRankAcountGroup.succees);
 		assertTrue(GPlayData.getRankPassAward().size > 0);
@@ -230,16 +240,28 @@ public class ModesFlowTest {
 		tap(button(page, "btnAttack"));
 		assertEquals(GPlayData.MODE_ENDLESS, GPlayData.getGameMode());
 
-		UIFrameImpl result = fight(true);
+		UIFrameImpl result = fight();
 		assertEquals(MainUI.ENDLESS_ACOUNT, result.getMainUI());
 		assertEquals(GPlayData.getScore(), GUserData.getUserData().getHighScore());
 		// the run spent the blessing
 		assertEquals(-1, GUserData.getUserData().getBlessId());
 		frames(20);
+		// the boxes the run opened show over the page until tapped away
+		TreasureHuntGroup.GetItemGroup boxes = find(GStage.getStage().getRoot(), TreasureHuntGroup.GetItemGroup.class);
+		if (boxes != null) {
+			frames(20);
+			tap(button(boxes, "mask"));
+			frames(10);
+		}
 		tap(button(result.getUI(), "btnContinue"));
 		assertEquals(MainUI.BLESSGROUP, UIFrameImpl.me.getMainUI());
 
+		// the next run is left from the pause menu
 		tap(button(UIFrameImpl.me.getUI(), "btnAttack"));
-		assertEquals(MainUI.MAINMENU, fight(false).getMainUI());
+		play();
+		GPlayUI.getUI().showPauseUI();
+		frames(10);
+		find(GStage.getStage().getRoot(), GPlayUI.PauseUI.class).gameBack();
+		assertEquals(MainUI.MAINMENU, ended().getMainUI());
 	}
 }
