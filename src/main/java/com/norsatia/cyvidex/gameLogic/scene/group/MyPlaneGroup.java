@@ -861,7 +861,12 @@ public class MyPlaneGroup extends UIFrameGroupImpl {
         //切换装备/核心按钮
         imgCutover = new SimpleButton(ATLASMyPlane.findRegion("22"))
         .setDownImage(ATLASMyPlane.findRegion("23")
-        );
+        ).setMode(1).setListener(new BtnClickAdapter() {
+            @Override
+            public void onClick(InputEvent event) {
+                changeType(TYPE_CORE - showType);
+            }
+        }).create();
         equipGroup.addActor(imgCutover);
         CoordTools.horizontalCenterTo(equipBg, imgCutover);
         imgCutover.moveBy(193, -30);
@@ -962,6 +967,7 @@ public class MyPlaneGroup extends UIFrameGroupImpl {
     }
 
     public void changeType(int type){
+        showType = type;
         GUserData.getUserData().setMyplaneUpType(showType);
 
         // Clearing drops the old item actors; the five fixed actors are added back and the items
