@@ -43,7 +43,7 @@ public class PlayerRequestTest extends LocalPlayer {
 			}
 		};
 		assertEquals(DIAMOND_NOT_ENOUGH, send(buy));
-		gain("Diamond@300", "Teamer@2@20", "Fragment@2@10");
+		gain("Diamond@1000", "Teamer@2@20", "Fragment@2@10");
 		assertEquals(OK, send(buy));
 		assertEquals(100, new UserData((String) reply(0)).getDiamond());
 
