@@ -232,4 +232,19 @@ public class HangarPagesTest {
 		assertTrue(GUserData.getUserData().getGold() > gold);
 		assertTrue(inBag(kept));
 	}
+
+	@Test
+	public void thePlaneShopSellsItsFirstPlaneOnce() throws Exception {
+		MyPlaneGroup hangar = open(MainUI.MYPLANE);
+		Plans plans = field(hangar, "plans");
+		assertFalse(GUserData.getIsPlaneBuy()[0]);
+		int planes = GUserData.getUserData().getBagEquip().size;
+
+		tap(field(plans, "rightArr"));
+		runUntil(() -> plans.getCurId() == 1);
+		frames(10);
+		tap(field(hangar, "btnBuy"));
+		runUntil(() -> GUserData.getIsPlaneBuy()[0]);
+		assertEquals(planes + 1, GUserData.getUserData().getBagEquip().size);
+	}
 }
