@@ -20,6 +20,7 @@ import com.norsatia.cyvidex.gameLogic.game.item.Equip;
 import com.norsatia.cyvidex.gameLogic.game.item.Item;
 import com.norsatia.cyvidex.gameLogic.scene.MainMenuScreen;
 import com.norsatia.cyvidex.gameLogic.scene.OpenScreen;
+import com.norsatia.cyvidex.gameLogic.scene.frame.DialogManager;
 import com.norsatia.cyvidex.gameLogic.scene.frame.MainUI;
 import com.norsatia.cyvidex.gameLogic.scene.frame.UIFrameImpl;
 import com.norsatia.cyvidex.gameLogic.scene.frame.teach.UITeach;
@@ -246,5 +247,30 @@ public class HangarPagesTest {
 		tap(field(hangar, "btnBuy"));
 		runUntil(() -> GUserData.getIsPlaneBuy()[0]);
 		assertEquals(planes + 1, GUserData.getUserData().getBagEquip().size);
+	}
+
+	@Test
+	public void theTopBarBuysEnergyForDiamondsOnceTheDaysFreeEnergyIsTaken() throws Exception {
+		GUserData user = GUserData.getUserData();
+		// the day's energy task is taken first, as the energy button otherwise sends the player there
+		new NetUtil.Request().CompleteTask(0);
+		frames(10);
+		GLayer.top.getGroup().clearChildren();
+		// stages played spend it again
+		for (int i = 0; i < 20 && user.getEnergy() >= user.getEnergyMax(); i++) {
+			new NetUtil.Request().storyAccount((byte) 1, 0, 60, 3, 1000);
+			frames(2);
+		}
+		assertTrue(user.getEnergy() < user.getEnergyMax());
+		int diamonds = user.getDiamond();
+
+		tap(field(UIFrameImpl.me, "buyEnergy"));
+		DialogManager.SimpleDialog confirm = null;
+		for (Actor a : GLayer.top.getGroup().getChildren()) {
+			confirm = a instanceof DialogManager.SimpleDialog ? (DialogManager.SimpleDialog) a : confirm;
+		}
+		tap(confirm.getBtnBuy());
+		runUntil(() -> user.getEnergy() == user.getEnergyMax());
+		assertEquals(diamonds - 50, user.getDiamond());
 	}
 }
