@@ -33,6 +33,7 @@ import com.norsatia.cyvidex.gameLogic.scene.group.LoginGroup;
 import com.norsatia.cyvidex.gameLogic.scene.group.RankSelectGroup;
 import com.norsatia.cyvidex.gameLogic.scene.group.RewardGroup;
 import com.norsatia.cyvidex.gameLogic.scene.group.TreasureHuntGroup;
+import com.norsatia.cyvidex.gameLogic.scene.group.VIPGroup;
 import com.norsatia.net.NetUtil;
 import com.selrelio.DesktopCrossInterface;
 import com.sg.garrobex.entity.UserActive;
@@ -93,6 +94,9 @@ public class ShopFlowTest {
 			game.render();
 		}
 		frames(20);
+		// the main page's tab, where the side buttons show
+		UIFrameImpl.me.menu();
+		frames(20);
 	}
 
 	@AfterClass
@@ -102,11 +106,15 @@ public class ShopFlowTest {
 		app.exit();
 	}
 
-	/** Each test starts on the main menu with no popup open, past the second stage. */
+	/**
+	 * Each test starts on the main menu with no popup open (the main page opens the activity gift
+	 * on the max layer), past the second stage.
+	 */
 	@Before
 	public void closePopups() {
 		Gdx.input = input;
 		GStage.clearLayer(GLayer.top);
+		GStage.clearLayer(GLayer.max);
 		GUserData.getUserData().setMaxRank(5);
 	}
 
@@ -457,5 +465,30 @@ public class ShopFlowTest {
 		tap((Actor) field(ui, "btnAbout"));
 		assertNotNull(top(AboutGroup.class));
 		assertTrue(shows("版本：test"));
+	}
+
+	/** The seven VIP pages, each with its gift; a gift above the player's level leads to the shop. */
+	@Test
+	public void vipPagesThroughItsLevelsAndAGiftAboveTheLevelLeadsToTheDiamondShop() throws Exception {
+		tap(UIFrameImpl.me.getVipBtn());
+		VIPGroup vip = top(VIPGroup.class);
+		Actor right = null;
+		for (Actor a : all(vip, Actor.class)) {
+			if (a.getClass().getSimpleName().equals("Top")) {
+				right = field(a, "right");
+			}
+		}
+		int start = field(vip, "curIndex");
+		for (int i = 1; i <= 7; i++) {
+			tap(right);
+			assertEquals((start + i) % 7, (int) (Integer) field(vip, "curIndex"));
+		}
+		while ((Integer) field(vip, "curIndex") != 6) {
+			tap(right);
+		}
+		tap((Actor) field(field(field(vip, "ui"), "libao"), "btnGet"));
+		assertTrue(shows("VIP等级"));
+		tap(dialog().getBtnBuy());
+		assertNotNull(top(DialogManager.ListDialog.class));
 	}
 }
