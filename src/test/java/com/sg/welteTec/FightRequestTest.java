@@ -186,6 +186,8 @@ public class FightRequestTest extends LocalPlayer {
 			gold[i] = new UserData((String) reply(1)).getGold();
 		}
 		assertArrayEquals(new int[] { 5000, 4500 }, gold);
+		// a bless of type 3 gives one more of prop 1 before the run spends one
+		int kept = new UserEndlessGoods((String) reply(0)).getBlessType() / 1000 == 3 ? 1 : 0;
 
 		// 1000 keys: the shortfall costs more diamonds than the player has
 		assertEquals(RESULT_ERROR, send(endless(1000)));
@@ -194,7 +196,7 @@ public class FightRequestTest extends LocalPlayer {
 		UserData userData = new UserData((String) reply(2));
 		assertEquals(4500 + (int) reply(1), userData.getGold());
 		assertEquals(99, userData.getVitality());
-		assertEquals(200, new UserEndlessGoods((String) reply(3)).getNumber1());
+		assertEquals(200 + kept, new UserEndlessGoods((String) reply(3)).getNumber1());
 		assertEquals("1000$1000", reply(4));
 	}
 
