@@ -4,15 +4,26 @@
 // the GRecord saves, the preferences) go to the working directory: run it from a folder of its own.
 // The config server address comes from the system property urlConfig (PLANE reads it from the
 // manifest's meta-data, which says the same). The system properties isTest and testType set
-// GMain's test switches, which open an editor or debug screen instead of the game.
+// GMain's test switches, which open an editor or debug screen instead of the game. A text input the
+// game asks for (Gdx.input.getTextInput: the activation code, a user id) is a line typed on the
+// launcher's console; the end of input cancels it.
 package com.selrelio;
 
 import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.norsatia.net.NetUtil;
 import com.norsatia.net.kbzGroup;
 import com.norsatia.cyvidex.GMain;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 
 public class DesktopLauncher {
 	public static void main(String[] args) {
@@ -32,6 +43,34 @@ public class DesktopLauncher {
 		cfg.setWindowedMode(480, 848);
 		cfg.setResizable(false);
 		cfg.setPreferencesConfig(".prefs/", Files.FileType.Local);
-		new Lwjgl3Application(new GMain(version), cfg);
+		new Lwjgl3Application(new GMain(version), cfg) {
+			@Override
+			public Lwjgl3Input createInput(Lwjgl3Window window) {
+				return new DefaultLwjgl3Input(window) {
+					@Override
+					public void getTextInput(Input.TextInputListener listener, String title, String text, String hint) {
+						System.out.println(title + " (" + hint + "): type a line");
+						new Thread(() -> {
+							String line = null;
+							try {
+								line = CONSOLE.readLine();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+							final String input = line;
+							Gdx.app.postRunnable(() -> {
+								if (input == null) {
+									listener.canceled();
+								} else {
+									listener.input(input);
+								}
+							});
+						}).start();
+					}
+				};
+			}
+		};
 	}
+
+	private static final BufferedReader CONSOLE = new BufferedReader(new InputStreamReader(System.in));
 }
