@@ -42,8 +42,9 @@ import java.util.zip.ZipOutputStream;
  * <ul>
  * <li>anim/*.json {names, atlas, samples}: samples 与 animation/&lt;名字&gt;.json 的格式相同, 写成 animation/&lt;名字&gt;.bin;
  * 元素只须写 res_dir, res_name, w, h, 其余取默认 (x, y 0, originX/Y 为 w/2, h/2, 缩放 1, argb -1, 其余 0 或空).
- * res_dir 写 "$" 时为动画包自己的名字: 图集 assets/&lt;atlas&gt;.pack 复制成 &lt;名字&gt;.pack (同一张 png), 因为
- * GAnimationManager.unload 卸载动画包时连同它登记的图集一起卸载, 各包须各有各的图集.</li>
+ * res_dir 写 "$" 时为动画包自己的名字: 图集 assets/&lt;atlas&gt;.pack 和 .png 复制成 &lt;名字&gt;.pack 和 &lt;名字&gt;.png, 因为
+ * GAnimationManager.unload 卸载动画包时连同它登记的图集一起卸载, 而 TextureAtlas.dispose 连它的纹理一起释放,
+ * 各包须各有各的图集和纹理.</li>
  * <li>map/*.json {names, version, planes}: planes 为 GMapPlaneData 的各条记录 (字段名即 GMapPlaneData 的字段,
  * 没写的取默认值; 坐标按 480x848 设计, version 1 时另写 designW, designH), 由 GMapPlaneData.writeData 写成
  * data/map/&lt;名字&gt; (GMapPlaneData.readFile 读取). mainActionFile / moveActionFile 写 "$" 时换成所打包的名字,
@@ -142,7 +143,9 @@ public class GDataPack {
 		}
 		for (Map.Entry<String, JsonValue> e : groups(new File(src, "anim")).entrySet()) {
 			String atlas = e.getValue().getString("atlas");
-			Files.copy(new File(src, "../../assets/" + atlas + ".pack").toPath(), new File(out, e.getKey() + ".pack").toPath(),
+			String pack = new String(Files.readAllBytes(new File(src, "../../assets/" + atlas + ".pack").toPath()), StandardCharsets.UTF_8);
+			Files.write(new File(out, e.getKey() + ".pack").toPath(), pack.replace(atlas + ".png", e.getKey() + ".png").getBytes(StandardCharsets.UTF_8));
+			Files.copy(new File(src, "../../assets/" + atlas + ".png").toPath(), new File(out, e.getKey() + ".png").toPath(),
 					StandardCopyOption.REPLACE_EXISTING);
 			animation(e.getKey(), e.getValue().get("samples"), new File(out, "animation/" + e.getKey() + ".bin"));
 		}
