@@ -33,6 +33,7 @@ import com.selrelio.DesktopCrossInterface;
 import java.lang.reflect.Field;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -81,12 +82,21 @@ public class HangarPagesTest {
 		runUntil(() -> game.screen() instanceof MainMenuScreen);
 		NetUtil.Request award = new NetUtil.Request();
 		award.getAward(new String[] { "Gold@50000", "Diamond@2000", "Equipment@8@-1@1", "Equipment@23@-1@1",
-				"Material@0@-1", "Material@0@-1" });
+				"Material@0@-1", "Material@0@-1", "Equipment@8@-1@25", "Resource@0@1", "Resource@1@1", "Resource@2@1",
+				"Resource@3@1" });
 		frames(10);
 		// the day's sign-in, the gift offer and the awards' popup are put away as the player closes them
 		GLayer.top.getGroup().clearChildren();
 		GLayer.max.getGroup().clearChildren();
 		frames(10);
+	}
+
+	/** Each page's action starts with no popup of an earlier one left open. */
+	@Before
+	public void closePopups() {
+		GLayer.top.getGroup().clearChildren();
+		GLayer.max.getGroup().clearChildren();
+		frames(5);
 	}
 
 	@AfterClass
@@ -251,11 +261,13 @@ public class HangarPagesTest {
 
 	@Test
 	public void theTopBarBuysEnergyForDiamondsOnceTheDaysFreeEnergyIsTaken() throws Exception {
+		open(MainUI.MAINMENU);
+		closePopups();
 		GUserData user = GUserData.getUserData();
 		// the day's energy task is taken first, as the energy button otherwise sends the player there
 		new NetUtil.Request().CompleteTask(0);
 		frames(10);
-		GLayer.top.getGroup().clearChildren();
+		closePopups();
 		// stages played spend it again
 		for (int i = 0; i < 20 && user.getEnergy() >= user.getEnergyMax(); i++) {
 			new NetUtil.Request().storyAccount((byte) 1, 0, 60, 3, 1000);
@@ -272,5 +284,24 @@ public class HangarPagesTest {
 		tap(confirm.getBtnBuy());
 		runUntil(() -> user.getEnergy() == user.getEnergyMax());
 		assertEquals(diamonds - 50, user.getDiamond());
+	}
+
+	@Test
+	public void equipmentAtItsTopLevelAdvancesOnItsFourMaterials() throws Exception {
+		AdvanceGroup advance = open(MainUI.ADVANCE);
+		Equip plane = bagEquip(8, 25);
+		byte quality = plane.getQuality();
+		int[] materials = new int[4];
+		for (int i = 0; i < 4; i++) {
+			materials[i] = GUserData.getUserData().getResource(i).getNum();
+		}
+		advance.getUiGroupAdvance().updateUI(plane);
+		frames(5);
+
+		tap(field(advance.getUiGroupAdvance(), "btn"));
+		runUntil(() -> plane.getQuality() > quality);
+		for (int i = 0; i < 4; i++) {
+			assertEquals(materials[i] - 1, GUserData.getUserData().getResource(i).getNum());
+		}
 	}
 }
