@@ -101,6 +101,9 @@ public class HangarPagesTest {
 
 	@AfterClass
 	public static void stopGame() {
+		// back on the main page's tab, which lets the hangar's plane go (MyPlaneGroup keeps that in a static list)
+		UIFrameImpl.me.menu();
+		frames(5);
 		GStage.dispose();
 		app.exit();
 	}
