@@ -60,6 +60,9 @@ public class BootFlowTest {
 		GMain.crossInterface = new DesktopCrossInterface("test");
 		// as the launchers do: the config server is on this machine
 		NetUtil.urlConfig = "127.0.0.1:25852";
+		// no config check at the title (ConfigCheckTest has it): its late answer would take the login's
+		// turn in NetUtil's one "net" service
+		OpenScreen.isFirst = false;
 		game = new Game();
 		game.create();
 		afterBoot = runUntil(OpenScreen.class);

@@ -80,6 +80,9 @@ public class ShopFlowTest {
 		input = Gdx.input;
 		GMain.crossInterface = new DesktopCrossInterface("test");
 		NetUtil.urlConfig = "127.0.0.1:25852";
+		// no config check at the title (ConfigCheckTest has it): its late answer would take the login's
+		// turn in NetUtil's one "net" service
+		OpenScreen.isFirst = false;
 		game = new Game();
 		game.create();
 		long end = System.currentTimeMillis() + 30000;

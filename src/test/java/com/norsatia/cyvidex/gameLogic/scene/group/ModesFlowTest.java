@@ -67,6 +67,9 @@ public class ModesFlowTest {
 		HeadlessGdx.frames(480, 848, 0.1f);
 		GMain.crossInterface = new DesktopCrossInterface("test");
 		NetUtil.urlConfig = "127.0.0.1:25852";
+		// no config check at the title (ConfigCheckTest has it): its late answer would take the login's
+		// turn in NetUtil's one "net" service
+		OpenScreen.isFirst = false;
 		game = new Game();
 		game.create();
 		runUntil(OpenScreen.class);
