@@ -12,8 +12,10 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.HeadlessGdx;
+import com.norsatia.cyvidex.core.util.GAssetsManager;
 import com.norsatia.cyvidex.core.util.GScreen;
 import com.norsatia.cyvidex.core.util.GStage;
+import com.norsatia.cyvidex.gameLogic.flyer.plane.UserPlane;
 import com.norsatia.cyvidex.gameLogic.game.GPlayData;
 import com.norsatia.cyvidex.gameLogic.game.GUserData;
 import com.norsatia.cyvidex.gameLogic.game.Teach;
@@ -157,6 +159,19 @@ public class BattleFlowTest {
 		game = new Game();
 		game.create();
 		runUntil(OpenScreen.class, 30);
+		// a game before this one in the same JVM may have left planes (the menu's, the hangar shop's)
+		// bursting in GScene's shared groups, their animations unloaded with that game
+		GScene.initGroup();
+		for (Actor actor : all(GStage.getStage().getRoot(), new java.util.ArrayList<Actor>())) {
+			if (actor instanceof UserPlane) {
+				actor.remove();
+			}
+		}
+		if (GScene.getUserPlane() != null) {
+			GScene.getUserPlane().updateUserEquip();
+			GAssetsManager.finishLoading();
+			GScene.getUserPlane().resetPlane();
+		}
 	}
 
 	@AfterClass
