@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.norsatia.cyvidex.GMain;
-import com.norsatia.cyvidex.HeadlessGdx;
+import com.norsatia.cyvidex.HeadlessGame;
 import com.norsatia.cyvidex.core.util.GAssetsManager;
 import com.norsatia.cyvidex.core.util.GScreen;
 import com.norsatia.cyvidex.core.util.GStage;
@@ -25,8 +22,6 @@ import com.norsatia.cyvidex.gameLogic.scene.group.MainMenuGroup;
 import com.norsatia.cyvidex.gameLogic.scene.group.RankInfoGroup;
 import com.norsatia.cyvidex.gameLogic.scene.group.RankSelectGroup;
 import com.norsatia.cyvidex.gameLogic.scene.mainScene.GScene;
-import com.norsatia.net.NetUtil;
-import com.selrelio.DesktopCrossInterface;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -45,18 +40,7 @@ public class BattleFlowTest {
 	@ClassRule
 	public static TemporaryFolder folder = new TemporaryFolder();
 
-	private static HeadlessApplication app;
-	private static Game game;
-
-	static class Game extends GMain {
-		Game() {
-			super("test");
-		}
-
-		GScreen screen() {
-			return currScreen;
-		}
-	}
+	private static HeadlessGame game;
 
 	/** Frames of 0.1 s until the screen is of a type, tapping the tutorial panels' buttons as they come. */
 	private static GScreen runUntil(Class<? extends GScreen> type, int seconds) {
@@ -65,19 +49,15 @@ public class BattleFlowTest {
 			game.render();
 			Actor panel = find(GStage.getStage().getRoot(), Teach.HitTeach.class, Teach.ItemTeach.class, Teach.BombTeach.class);
 			if (panel != null) {
-				tap(find((Group) panel, ImageButton.class));
+				game.tap(find((Group) panel, ImageButton.class), 0);
 			}
 		}
 		return game.screen();
 	}
 
 	private static Actor runUntilShown(Class<?> type, int seconds) {
-		long end = System.currentTimeMillis() + seconds * 1000L;
-		Actor actor;
-		while ((actor = find(GStage.getStage().getRoot(), type)) == null && System.currentTimeMillis() < end) {
-			game.render();
-		}
-		return actor;
+		game.runUntil(() -> find(GStage.getStage().getRoot(), type) != null, seconds);
+		return find(GStage.getStage().getRoot(), type);
 	}
 
 	/** The first actor (depth first) of one of the types, or of a class with that simple name. */
@@ -110,19 +90,9 @@ public class BattleFlowTest {
 
 	/** Taps what the menu tutorial points at (it lifts that button into its own layer), else the actor. */
 	private static void tapGuidedOr(Actor actor) {
-		for (int i = 0; i < 20; i++) {
-			game.render();
-		}
+		game.frames(20);
 		Actor guide = find(GStage.getStage().getRoot(), "GuideTeach");
-		tap(guide != null ? find((Group) guide, SimpleButton.class) : actor);
-	}
-
-	/** A touch on the actor's centre through the stage's input, as a player's finger. */
-	private static void tap(Actor actor) {
-		Vector2 at = GStage.getStage().stageToScreenCoordinates(
-				actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-		GStage.getStage().touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
-		GStage.getStage().touchUp((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+		game.tap(guide != null ? find((Group) guide, SimpleButton.class) : actor, 0);
 	}
 
 	/**
@@ -152,16 +122,7 @@ public class BattleFlowTest {
 
 	@BeforeClass
 	public static void startGame() {
-		app = HeadlessGdx.start(folder.getRoot());
-		HeadlessGdx.frames(480, 848, 0.1f);
-		GMain.crossInterface = new DesktopCrossInterface("test");
-		NetUtil.urlConfig = "127.0.0.1:25852";
-		// no config check at the title (ConfigCheckTest has it): its late answer would take the login's
-		// turn in NetUtil's one "net" service
-		OpenScreen.isFirst = false;
-		game = new Game();
-		game.create();
-		runUntil(OpenScreen.class, 30);
+		game = HeadlessGame.toTitle(folder.getRoot());
 		// a game before this one in the same JVM may have left planes (the menu's, the hangar shop's)
 		// bursting in GScene's shared groups, their animations unloaded with that game
 		GScene.initGroup();
@@ -179,8 +140,7 @@ public class BattleFlowTest {
 
 	@AfterClass
 	public static void stopGame() {
-		GStage.dispose();
-		app.exit();
+		game.stop();
 	}
 
 	@Test
@@ -204,9 +164,7 @@ public class BattleFlowTest {
 		while (GScene.runing == 0) {
 			game.render();
 		}
-		for (int i = 0; i < 30; i++) {
-			game.render();
-		}
+		game.frames(30);
 		GPlayData.account(false);
 
 		assertEquals(MainMenuScreen.class, runUntil(MainMenuScreen.class, 30).getClass());

@@ -1,5 +1,6 @@
 package com.norsatia.cyvidex.gameLogic.scene;
 
+import static com.norsatia.cyvidex.HeadlessGame.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,15 +9,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.norsatia.cyvidex.GMain;
-import com.norsatia.cyvidex.HeadlessGdx;
+import com.norsatia.cyvidex.HeadlessGame;
 import com.norsatia.cyvidex.core.util.GLayer;
-import com.norsatia.cyvidex.core.util.GScreen;
 import com.norsatia.cyvidex.core.util.GStage;
 import com.norsatia.cyvidex.gameLogic.ad.ADMessage;
 import com.norsatia.cyvidex.gameLogic.ad.ADNoticeInterface;
@@ -35,10 +33,8 @@ import com.norsatia.cyvidex.gameLogic.scene.group.RewardGroup;
 import com.norsatia.cyvidex.gameLogic.scene.group.TreasureHuntGroup;
 import com.norsatia.cyvidex.gameLogic.scene.group.VIPGroup;
 import com.norsatia.net.NetUtil;
-import com.selrelio.DesktopCrossInterface;
 import com.sg.garrobex.entity.UserActive;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,54 +55,27 @@ public class ShopFlowTest {
 	@ClassRule
 	public static TemporaryFolder folder = new TemporaryFolder();
 
-	private static HeadlessApplication app;
-	private static Game game;
+	private static HeadlessGame game;
 	private static Input input;
-
-	static class Game extends GMain {
-		Game() {
-			super("test");
-		}
-
-		GScreen screen() {
-			return currScreen;
-		}
-	}
 
 	@BeforeClass
 	public static void startGame() {
-		app = HeadlessGdx.start(folder.getRoot());
-		HeadlessGdx.frames(480, 848, 0.1f);
+		game = HeadlessGame.toTitle(folder.getRoot());
 		input = Gdx.input;
-		GMain.crossInterface = new DesktopCrossInterface("test");
-		NetUtil.urlConfig = "127.0.0.1:25852";
-		// no config check at the title (ConfigCheckTest has it): its late answer would take the login's
-		// turn in NetUtil's one "net" service
-		OpenScreen.isFirst = false;
-		game = new Game();
-		game.create();
-		long end = System.currentTimeMillis() + 30000;
-		while (!(game.screen() instanceof OpenScreen) && System.currentTimeMillis() < end) {
-			game.render();
-		}
-		frames(20);
+		game.frames(20);
 		GUserData.getUserData().setPassCG(1);
 		GMain.crossInterface.login(false);
-		end = System.currentTimeMillis() + 30000;
-		while (!(game.screen() instanceof MainMenuScreen) && System.currentTimeMillis() < end) {
-			game.render();
-		}
-		frames(20);
+		game.runUntil(MainMenuScreen.class, 30);
+		game.frames(20);
 		// the main page's tab, where the side buttons show
 		UIFrameImpl.me.menu();
-		frames(20);
+		game.frames(20);
 	}
 
 	@AfterClass
 	public static void stopGame() {
 		Gdx.input = input;
-		GStage.dispose();
-		app.exit();
+		game.stop();
 	}
 
 	/**
@@ -121,31 +90,9 @@ public class ShopFlowTest {
 		GUserData.getUserData().setMaxRank(5);
 	}
 
-	private static void frames(int n) {
-		for (int i = 0; i < n; i++) {
-			game.render();
-		}
-	}
-
 	/** A tap at the centre of the actor, then a second of frames. */
 	private static void tap(Actor actor) {
-		Vector2 c = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		CommonUtils.clickScreen(c.x, c.y);
-		frames(10);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T field(Object owner, String name) throws Exception {
-		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return (T) f.get(owner);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		}
-		throw new NoSuchFieldException(name);
+		game.tap(actor, 10);
 	}
 
 	private static Object call(Object owner, String method) throws Exception {
@@ -184,7 +131,7 @@ public class ShopFlowTest {
 					return true;
 				}
 			}
-			frames(1);
+			game.frames(1);
 			Thread.sleep(20);
 		}
 		return false;
@@ -206,9 +153,9 @@ public class ShopFlowTest {
 
 		// the tutorial points at the single draw: free on the server (which holds 100 diamonds),
 		// the result popup shows it
-		frames(30);
+		game.frames(30);
 		tap(hunts[1]);
-		frames(10);
+		game.frames(10);
 		assertNotNull(top(TreasureHuntGroup.GetItemGroup.class));
 		assertTrue(GTask.getTask(4016).isFinish());
 		assertEquals(0, user.getDiamond());
@@ -224,13 +171,13 @@ public class ShopFlowTest {
 		// the ten draw needs diamonds on both sides: a gain, then 3000 for ten items
 		GStage.clearLayer(GLayer.top);
 		new NetUtil.Request().getAward(new String[] { "Diamond@6000" });
-		frames(10);
+		game.frames(10);
 		GStage.clearLayer(GLayer.top);
 		user.setDiamond(3000);
 		tap(UIFrameImpl.me.getTreasureBtn());
 		hunts = field(top(TreasureHuntGroup.class), "hunts");
 		tap(hunts[2]);
-		frames(10);
+		game.frames(10);
 		TreasureHuntGroup.GetItemGroup got = top(TreasureHuntGroup.GetItemGroup.class);
 		assertNotNull(got);
 		assertEquals(0, user.getDiamond());
@@ -239,13 +186,13 @@ public class ShopFlowTest {
 		// from VIP 5 the black market is the first entry; VIP 5 on both sides, as a recharge leaves it
 		new NetUtil.Request().getAward(new String[] { "VipExp@5000", "Gold@50000", "Diamond@5000" });
 		NetUtil.addExpUpVipLevel(5000);
-		frames(10);
+		game.frames(10);
 		GStage.clearLayer(GLayer.top);
 		user.setDiamond(5000);
 		tap(UIFrameImpl.me.getTreasureBtn());
 		hunts = field(top(TreasureHuntGroup.class), "hunts");
 		tap(hunts[0]);
-		frames(10);
+		game.frames(10);
 		BlackShopGroup shop = all(GStage.getStage().getRoot(), BlackShopGroup.class).get(0);
 		List<Actor> slots = new ArrayList<Actor>();
 		for (Actor a : all(shop, Actor.class)) {
@@ -261,7 +208,7 @@ public class ShopFlowTest {
 		int price = (Integer) call(data, "getPrice");
 		int gold = user.getGold();
 		tap((Actor) field(slot, "btnBuy"));
-		frames(10);
+		game.frames(10);
 		assertTrue((Boolean) call(data, "isHasBuy"));
 		assertFalse(((Actor) field(slot, "btnBuy")).isVisible());
 		assertEquals(forDiamonds ? 5000 - price : 5000, user.getDiamond());
@@ -270,7 +217,7 @@ public class ShopFlowTest {
 		}
 		// back to the main menu's tab
 		UIFrameImpl.me.menu();
-		frames(10);
+		game.frames(10);
 	}
 
 	@Test
@@ -290,7 +237,7 @@ public class ShopFlowTest {
 		tap((Actor) field(taskRow(energyTask), "btnGet"));
 		// energy left over: the claim is confirmed first
 		tap(dialog().getBtnBuy());
-		frames(10);
+		game.frames(10);
 		assertTrue(energyTask.isFinish());
 		assertEquals(complete - 1, GTask.getCompleteTaskCount(GTask.TYPE_DALIY));
 		assertTrue(user.getEnergy() > 40);
@@ -324,7 +271,7 @@ public class ShopFlowTest {
 		int day = user.getLoginDays();
 		int gold = user.getGold();
 		GStage.addToLayer(GLayer.top, new LoginGroup());
-		frames(10);
+		game.frames(10);
 		Actor today = null;
 		for (Actor a : all(GLayer.top.getGroup(), Actor.class)) {
 			if (a.getClass().getSimpleName().equals("BuyItem") && (Integer) field(a, "id") == day) {
@@ -333,7 +280,7 @@ public class ShopFlowTest {
 		}
 		// day 1 of 7_dayAward.json: Gold@2000
 		tap((Actor) field(today, "btnGethui"));
-		frames(10);
+		game.frames(10);
 		assertEquals(day + 1, user.getLoginDays());
 		assertEquals(gold + 2000, user.getGold());
 		assertNull(top(LoginGroup.class));
@@ -345,7 +292,7 @@ public class ShopFlowTest {
 		int diamond = user.getDiamond();
 		// the diamond shop of the bottom bar: the 600-diamond row, then the confirmation
 		UIFrameImpl.me.buyDiamond();
-		frames(10);
+		game.frames(10);
 		Actor row = null;
 		for (Actor a : all(GLayer.top.getGroup(), Actor.class)) {
 			if (a.getClass().getSimpleName().equals("DiamondItem") && hasText(a, "600钻石")) {
@@ -365,7 +312,7 @@ public class ShopFlowTest {
 		RankSelectGroup.GiftGroup gift = top(RankSelectGroup.GiftGroup.class);
 		assertEquals(2, (int) (Integer) field(gift, "id"));
 		tap((Actor) field(gift, "buyImage"));
-		frames(10);
+		game.frames(10);
 		assertEquals(gold + 2000, user.getGold());
 
 		GStage.clearLayer(GLayer.top);
@@ -413,7 +360,7 @@ public class ShopFlowTest {
 				outcome[0] = "cancel";
 			}
 		});
-		frames(10);
+		game.frames(10);
 		assertEquals("fail", outcome[0]);
 	}
 
@@ -436,7 +383,7 @@ public class ShopFlowTest {
 			assertTrue(shows("激活码不正确"));
 			GStage.clearLayer(GLayer.top);
 		}
-		frames(10);
+		game.frames(10);
 		assertEquals(gold, user.getGold());
 		assertEquals(diamond, user.getDiamond());
 	}
@@ -444,7 +391,7 @@ public class ShopFlowTest {
 	@Test
 	public void settingsKeepTheMusicAndSoundChoiceAndOpenHelpAndAbout() throws Exception {
 		UIFrameImpl.me.reward();
-		frames(10);
+		game.frames(10);
 		Object ui = field(top(com.norsatia.cyvidex.gameLogic.scene.group.OptionGroup.class), "ui");
 		// each toggle flips its setting and keeps it in the preferences at once
 		boolean music = SoundManager.isMusic();
@@ -463,7 +410,7 @@ public class ShopFlowTest {
 		assertTrue(shows("寻宝"));
 		GStage.clearLayer(GLayer.top);
 		UIFrameImpl.me.reward();
-		frames(10);
+		game.frames(10);
 		ui = field(top(com.norsatia.cyvidex.gameLogic.scene.group.OptionGroup.class), "ui");
 		tap((Actor) field(ui, "btnAbout"));
 		assertNotNull(top(AboutGroup.class));

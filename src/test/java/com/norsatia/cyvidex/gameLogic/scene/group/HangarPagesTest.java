@@ -1,20 +1,16 @@
 package com.norsatia.cyvidex.gameLogic.scene.group;
 
+import static com.norsatia.cyvidex.HeadlessGame.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
 import com.norsatia.cyvidex.GMain;
-import com.norsatia.cyvidex.HeadlessGdx;
+import com.norsatia.cyvidex.HeadlessGame;
 import com.norsatia.cyvidex.core.util.GLayer;
-import com.norsatia.cyvidex.core.util.GScreen;
-import com.norsatia.cyvidex.core.util.GStage;
 import com.norsatia.cyvidex.gameLogic.game.GUserData;
 import com.norsatia.cyvidex.gameLogic.game.item.Equip;
 import com.norsatia.cyvidex.gameLogic.game.item.Item;
@@ -28,9 +24,7 @@ import com.norsatia.cyvidex.gameLogic.scene.group.widget.HouseItem;
 import com.norsatia.net.NetUtil;
 import com.sg.garrobex.HttpClient;
 import com.sg.garrobex.request.StoryResultRequest;
-import com.selrelio.DesktopCrossInterface;
 
-import java.lang.reflect.Field;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -48,31 +42,12 @@ public class HangarPagesTest {
 	@ClassRule
 	public static TemporaryFolder folder = new TemporaryFolder();
 
-	private static HeadlessApplication app;
-	private static Game game;
-
-	static class Game extends GMain {
-		Game() {
-			super("test");
-		}
-
-		GScreen screen() {
-			return currScreen;
-		}
-	}
+	private static HeadlessGame game;
 
 	@BeforeClass
 	public static void returningPlayer() {
-		app = HeadlessGdx.start(folder.getRoot());
-		HeadlessGdx.frames(480, 848, 0.1f);
-		GMain.crossInterface = new DesktopCrossInterface("test");
-		NetUtil.urlConfig = "127.0.0.1:25852";
-		// no config check at the title (ConfigCheckTest has it): its late answer would take the login's
-		// turn in NetUtil's one "net" service
-		OpenScreen.isFirst = false;
-		game = new Game();
-		game.create();
-		runUntil(() -> game.screen() instanceof OpenScreen);
+		game = HeadlessGame.toTitle(folder.getRoot());
+		assertTrue(game.screen() instanceof OpenScreen);
 		for (int rank = 1; rank <= 4; rank++) {
 			HttpClient.sendRequest(new StoryResultRequest(NetUtil.userid, (byte) rank, 0, 60, 3, 1000) {
 				@Override
@@ -87,11 +62,11 @@ public class HangarPagesTest {
 		award.getAward(new String[] { "Gold@50000", "Diamond@2000", "Equipment@8@-1@1", "Equipment@23@-1@1",
 				"Material@0@-1", "Material@0@-1", "Equipment@8@-1@25", "Resource@0@1", "Resource@1@1", "Resource@2@1",
 				"Resource@3@1" });
-		frames(10);
+		game.frames(10);
 		// the day's sign-in, the gift offer and the awards' popup are put away as the player closes them
 		GLayer.top.getGroup().clearChildren();
 		GLayer.max.getGroup().clearChildren();
-		frames(10);
+		game.frames(10);
 	}
 
 	/** Each page's action starts with no popup of an earlier one left open. */
@@ -99,62 +74,32 @@ public class HangarPagesTest {
 	public void closePopups() {
 		GLayer.top.getGroup().clearChildren();
 		GLayer.max.getGroup().clearChildren();
-		frames(5);
+		game.frames(5);
 	}
 
 	@AfterClass
 	public static void stopGame() {
 		// back on the main page's tab, which lets the hangar's plane go (MyPlaneGroup keeps that in a static list)
 		UIFrameImpl.me.menu();
-		frames(5);
-		GStage.dispose();
-		app.exit();
+		game.frames(5);
+		game.stop();
 	}
 
 	/** Runs frames of 0.1 s until the condition holds, for at most 30 s. */
 	private static void runUntil(java.util.function.BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			game.render();
-		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(game.runUntil(done, 30));
 	}
 
-	private static void frames(int n) {
-		for (int i = 0; i < n; i++) {
-			game.render();
-		}
-	}
-
-	/** A finger down and up on the middle of the actor, through the stage's input. */
+	/** A finger down and up on the middle of the actor, then half a second of frames. */
 	private static void tap(Actor actor) {
-		Stage stage = GStage.getStage();
-		Vector2 p = stage.stageToScreenCoordinates(
-				actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-		stage.touchDown((int) p.x, (int) p.y, 0, 0);
-		stage.touchUp((int) p.x, (int) p.y, 0, 0);
-		frames(5);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T field(Object owner, String name) throws Exception {
-		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return (T) f.get(owner);
-			} catch (NoSuchFieldException e) {
-				// in a superclass
-			}
-		}
-		throw new NoSuchFieldException(name);
+		game.tap(actor, 5);
 	}
 
 	/** Opens a page as the shell's tab does and lets its slide-in run. */
 	private static <T> T open(MainUI page) {
 		UIFrameImpl shell = (UIFrameImpl) game.screen();
 		shell.setUI(page);
-		frames(20);
+		game.frames(20);
 		@SuppressWarnings("unchecked")
 		T ui = (T) shell.getUI();
 		return ui;
@@ -195,7 +140,7 @@ public class HangarPagesTest {
 		AdvanceGroup upgrade = open(MainUI.UPGRADE);
 		Equip plane = bagEquip(8, 1);
 		upgrade.getUiGroupUpdate().updateCurItem(plane);
-		frames(5);
+		game.frames(5);
 
 		tap(field(upgrade.getUiGroupUpdate(), "imgAuto"));
 		Array<Item> chosen = field(upgrade.getUiGroupUpdate(), "items");
@@ -259,7 +204,7 @@ public class HangarPagesTest {
 
 		tap(field(plans, "rightArr"));
 		runUntil(() -> plans.getCurId() == 1);
-		frames(10);
+		game.frames(10);
 		tap(field(hangar, "btnBuy"));
 		runUntil(() -> GUserData.getIsPlaneBuy()[0]);
 		assertEquals(planes + 1, GUserData.getUserData().getBagEquip().size);
@@ -272,12 +217,12 @@ public class HangarPagesTest {
 		GUserData user = GUserData.getUserData();
 		// the day's energy task is taken first, as the energy button otherwise sends the player there
 		new NetUtil.Request().CompleteTask(0);
-		frames(10);
+		game.frames(10);
 		closePopups();
 		// stages played spend it again
 		for (int i = 0; i < 20 && user.getEnergy() >= user.getEnergyMax(); i++) {
 			new NetUtil.Request().storyAccount((byte) 1, 0, 60, 3, 1000);
-			frames(2);
+			game.frames(2);
 		}
 		assertTrue(user.getEnergy() < user.getEnergyMax());
 		int diamonds = user.getDiamond();
@@ -302,7 +247,7 @@ public class HangarPagesTest {
 			materials[i] = GUserData.getUserData().getResource(i).getNum();
 		}
 		advance.getUiGroupAdvance().updateUI(plane);
-		frames(5);
+		game.frames(5);
 
 		tap(field(advance.getUiGroupAdvance(), "btn"));
 		runUntil(() -> plane.getQuality() > quality);

@@ -1,15 +1,13 @@
 package com.norsatia.cyvidex.gameLogic.scene.group;
 
+import static com.norsatia.cyvidex.HeadlessGame.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.norsatia.cyvidex.GMain;
-import com.norsatia.cyvidex.HeadlessGdx;
+import com.norsatia.cyvidex.HeadlessGame;
 import com.norsatia.cyvidex.core.util.GScreen;
 import com.norsatia.cyvidex.core.util.GStage;
 import com.norsatia.cyvidex.gameLogic.game.GPlayData;
@@ -27,9 +25,7 @@ import com.sg.garrobex.HttpClient;
 import com.sg.garrobex.request.CompleteTaskRequest;
 import com.sg.garrobex.request.SignIn7Request;
 import com.sg.garrobex.request.StoryResultRequest;
-import com.selrelio.DesktopCrossInterface;
 
-import java.lang.reflect.Field;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -48,31 +44,12 @@ public class ModesFlowTest {
 	@ClassRule
 	public static TemporaryFolder folder = new TemporaryFolder();
 
-	private static HeadlessApplication app;
-	private static Game game;
-
-	static class Game extends GMain {
-		Game() {
-			super("test");
-		}
-
-		GScreen screen() {
-			return currScreen;
-		}
-	}
+	private static HeadlessGame game;
 
 	@BeforeClass
 	public static void startGame() {
-		app = HeadlessGdx.start(folder.getRoot());
-		HeadlessGdx.frames(480, 848, 0.1f);
-		GMain.crossInterface = new DesktopCrossInterface("test");
-		NetUtil.urlConfig = "127.0.0.1:25852";
-		// no config check at the title (ConfigCheckTest has it): its late answer would take the login's
-		// turn in NetUtil's one "net" service
-		OpenScreen.isFirst = false;
-		game = new Game();
-		game.create();
-		runUntil(OpenScreen.class);
+		game = HeadlessGame.toTitle(folder.getRoot());
+		assertEquals(OpenScreen.class, game.screen().getClass());
 		// the first chapter won, as its result requests record it
 		for (int rank = 1; rank <= 8; rank++) {
 			HttpClient.sendRequest(new StoryResultRequest(NetUtil.userid, (byte) rank, 0, 0, 3, 100000) {
@@ -101,33 +78,16 @@ public class ModesFlowTest {
 
 	@AfterClass
 	public static void stopGame() {
-		GStage.dispose();
-		app.exit();
+		game.stop();
 	}
 
-	private static GScreen runUntil(Class<? extends GScreen> type) {
-		long end = System.currentTimeMillis() + 30000;
-		while (!type.isInstance(game.screen()) && System.currentTimeMillis() < end) {
-			game.render();
-		}
-		assertEquals(type, game.screen().getClass());
-		return game.screen();
-	}
-
-	private static void frames(int n) {
-		for (int i = 0; i < n; i++) {
-			game.render();
-		}
+	private static void runUntil(Class<? extends GScreen> type) {
+		assertEquals(type, game.runUntil(type, 30).getClass());
 	}
 
 	/** A tap on the actor's centre, through the stage's input as a finger gives it. */
 	private static void tap(Actor actor) {
-		Stage stage = GStage.getStage();
-		Vector2 at = stage.stageToScreenCoordinates(actor.localToStageCoordinates(
-				new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-		stage.touchDown((int) at.x, (int) at.y, 0, 0);
-		stage.touchUp((int) at.x, (int) at.y, 0, 0);
-		frames(2);
+		game.tap(actor, 2);
 	}
 
 	/** The first actor of a type under a group, depth first. */
@@ -147,16 +107,9 @@ public class ModesFlowTest {
 		return null;
 	}
 
-	/** A private button field of a page's inner group. */
-	private static Actor button(Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return (Actor) field.get(owner);
-	}
-
 	private static UIFrameImpl menu(MainUI ui) {
 		UIFrameImpl.me.setUI(ui);
-		frames(10);
+		game.frames(10);
 		return UIFrameImpl.me;
 	}
 
@@ -180,7 +133,7 @@ public class ModesFlowTest {
 	/** @return the menu the battle's end leads to, once its result request is answered */
 	private static UIFrameImpl ended() {
 		runUntil(MainMenuScreen.class);
-		frames(20);
+		game.frames(20);
 		return UIFrameImpl.me;
 	}
 
@@ -199,7 +152,7 @@ public class ModesFlowTest {
 		assertEquals(MainUI.WEAPONRANK, UIFrameImpl.me.getMainUI());
 		int gold = GUserData.getUserData().getGold();
 
-		tap(button(button(page, "info"), "btn"));
+		tap(field(field(page, "info"), "btn"));
 		tap(find(GStage.getStage().getRoot(), EquipRankGroup.SimpleDialog.class).getBtnBuy());
 		assertEquals(1, GPlayData.getCurBossRankId());
 
@@ -210,8 +163,8 @@ public class ModesFlowTest {
 		assertEquals(gold - 1000 + GPlayData.getRankPassGold(), GUserData.getUserData().getGold());
 		assertTrue(GUserData.getUserData().isPassBossRank(1));
 
-		frames(20);
-		tap(button(result.getUI(), "btnContinue"));
+		game.frames(20);
+		tap(field(result.getUI(), "btnContinue"));
 		assertEquals(MainUI.WEAPONRANK, UIFrameImpl.me.getMainUI());
 	}
 
@@ -228,8 +181,8 @@ public class ModesFlowTest {
 		assertTrue(GPlayData.getRankPassAward().size > 0);
 		assertEquals(tries + 1, GUserData.getUserData().getSpecialResourceLimit());
 
-		frames(20);
-		tap(button(result.getUI(), "btnContinue"));
+		game.frames(20);
+		tap(field(result.getUI(), "btnContinue"));
 		assertEquals(MainUI.SPECIALRANK, UIFrameImpl.me.getMainUI());
 	}
 
@@ -240,7 +193,7 @@ public class ModesFlowTest {
 		// a blessing bought in the lobby (EndlessBuyPropRequest), for the run
 		tap(find(page, BlessGroup.BlessItem.class).getBtnBuy());
 		assertTrue(GUserData.getUserData().getBlessId() >= 0);
-		tap(button(page, "btnAttack"));
+		tap(field(page, "btnAttack"));
 		assertEquals(GPlayData.MODE_ENDLESS, GPlayData.getGameMode());
 
 		UIFrameImpl result = fight();
@@ -248,22 +201,22 @@ public class ModesFlowTest {
 		assertEquals(GPlayData.getScore(), GUserData.getUserData().getHighScore());
 		// the run spent the blessing
 		assertEquals(-1, GUserData.getUserData().getBlessId());
-		frames(20);
+		game.frames(20);
 		// the boxes the run opened show over the page until tapped away
 		TreasureHuntGroup.GetItemGroup boxes = find(GStage.getStage().getRoot(), TreasureHuntGroup.GetItemGroup.class);
 		if (boxes != null) {
-			frames(20);
-			tap(button(boxes, "mask"));
-			frames(10);
+			game.frames(20);
+			tap(field(boxes, "mask"));
+			game.frames(10);
 		}
-		tap(button(result.getUI(), "btnContinue"));
+		tap(field(result.getUI(), "btnContinue"));
 		assertEquals(MainUI.BLESSGROUP, UIFrameImpl.me.getMainUI());
 
 		// the next run is left from the pause menu
-		tap(button(UIFrameImpl.me.getUI(), "btnAttack"));
+		tap(field(UIFrameImpl.me.getUI(), "btnAttack"));
 		play();
 		GPlayUI.getUI().showPauseUI();
-		frames(10);
+		game.frames(10);
 		find(GStage.getStage().getRoot(), GPlayUI.PauseUI.class).gameBack();
 		assertEquals(MainUI.MAINMENU, ended().getMainUI());
 	}

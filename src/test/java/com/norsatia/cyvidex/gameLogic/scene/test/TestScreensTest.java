@@ -7,7 +7,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.norsatia.cyvidex.GMain;
-import com.norsatia.cyvidex.HeadlessGdx;
+import com.norsatia.cyvidex.HeadlessGame;
 import com.norsatia.cyvidex.core.util.GAssetsManager;
 import com.norsatia.cyvidex.core.util.GLayer;
 import com.norsatia.cyvidex.core.util.GScreen;
@@ -16,7 +16,6 @@ import com.norsatia.cyvidex.gameLogic.flyer.plane.EnemyPlane;
 import com.norsatia.cyvidex.gameLogic.flyer.plane.UserPlane;
 import com.norsatia.cyvidex.gameLogic.scene.mainScene.GMap;
 import com.norsatia.cyvidex.gameLogic.scene.mainScene.GScene;
-import com.selrelio.DesktopCrossInterface;
 
 import java.lang.reflect.Field;
 
@@ -39,21 +38,9 @@ public class TestScreensTest {
 	private static UserPlane userPlane;
 	private static Array<Actor> roles, enemies;
 
-	static class Game extends GMain {
-		Game() {
-			super("test");
-		}
-
-		GScreen screen() {
-			return currScreen;
-		}
-	}
-
 	@BeforeClass
 	public static void start() {
-		app = HeadlessGdx.start(folder.getRoot());
-		HeadlessGdx.frames(480, 848, 0.1f);
-		GMain.crossInterface = new DesktopCrossInterface("test");
+		app = HeadlessGame.start(folder.getRoot());
 		gameMode = GMap.getGameMode();
 		userPlane = GScene.getUserPlane();
 		roles = new Array<Actor>(GScene.getRoleGroup().getChildren());
@@ -90,11 +77,9 @@ public class TestScreensTest {
 		GStage.dispose();
 		GMain.isTest = true;
 		GMain.testType = testType;
-		Game game = new Game();
+		HeadlessGame game = new HeadlessGame();
 		game.create();
-		for (int i = 0; i < 100; i++) {
-			game.render();
-		}
+		game.frames(100);
 		return game.screen();
 	}
 
