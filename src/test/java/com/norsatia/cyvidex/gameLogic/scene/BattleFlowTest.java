@@ -16,12 +16,14 @@ import com.norsatia.cyvidex.gameLogic.flyer.plane.UserPlane;
 import com.norsatia.cyvidex.gameLogic.game.GPlayData;
 import com.norsatia.cyvidex.gameLogic.game.GUserData;
 import com.norsatia.cyvidex.gameLogic.game.Teach;
+import com.norsatia.cyvidex.gameLogic.scene.frame.MainUI;
 import com.norsatia.cyvidex.gameLogic.scene.frame.SimpleButton;
 import com.norsatia.cyvidex.gameLogic.scene.group.AcountGroup;
 import com.norsatia.cyvidex.gameLogic.scene.group.MainMenuGroup;
 import com.norsatia.cyvidex.gameLogic.scene.group.RankInfoGroup;
 import com.norsatia.cyvidex.gameLogic.scene.group.RankSelectGroup;
 import com.norsatia.cyvidex.gameLogic.scene.mainScene.GScene;
+import com.norsatia.net.NetUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,7 +35,8 @@ import org.junit.runners.MethodSorters;
 
 /**
  * Battles in GMainScene as a new player meets them, one after the other in one game: the tutorial
- * fight after the intro, then story rank 1 lost and won, each entered from the story map.
+ * fight after the intro, then story rank 1 lost and won, each entered from the story map, then a death
+ * past the new-player ranks.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BattleFlowTest {
@@ -96,19 +99,23 @@ public class BattleFlowTest {
 	}
 
 	/**
-	 * A page's button (the main menu's story button, the result's continue) to the story map, the
-	 * node of the player's highest open rank, its card's attack button, into the fight.
+	 * A page's button (the main menu's story button, the result's continue; no page: the map is up)
+	 * to the story map, the node of the player's highest open rank, its card's attack button, into
+	 * the fight.
 	 */
 	private static void attackFromTheMap(Class<?> page, boolean lastButton) {
-		Actor button = null;
-		for (Actor actor : ((Group) runUntilShown(page, 10)).getChildren()) {
-			if (actor instanceof SimpleButton && (button == null || lastButton)) {
-				button = actor;
+		if (page != null) {
+			Actor button = null;
+			for (Actor actor : ((Group) runUntilShown(page, 10)).getChildren()) {
+				if (actor instanceof SimpleButton && (button == null || lastButton)) {
+					button = actor;
+				}
 			}
+			tapGuidedOr(button);
 		}
-		tapGuidedOr(button);
 		runUntilShown(RankSelectGroup.class, 10);
-		// the nodes are in rank order; locked ones take no touch
+		// the nodes are in rank order; locked ones take no touch (open ones turn touchable in a few frames)
+		game.frames(20);
 		Actor node = null;
 		for (Actor item : all(GStage.getStage().getRoot(), new java.util.ArrayList<Actor>())) {
 			if (item.getClass().getSimpleName().equals("RankItem") && item.isTouchable()) {
@@ -189,5 +196,47 @@ public class BattleFlowTest {
 		assertTrue(GPlayData.getStar() > 0);
 		assertEquals(GPlayData.getStar(), user.getRankInfo(1).getStarNum());
 		assertEquals(2, user.getMaxRank());
+	}
+
+	/**
+	 * From best rank 4 the plane can die: its death opens the revive offer (gift 7), whose buy goes
+	 * to the pay stand-in; unpaid, the run ends as a loss with no revive (as closing the offer ends it).
+	 */
+	@Test
+	public void d_aDeathPastTheNewPlayerRanksOffersAReviveWhichUnpaidIsALoss() throws Exception {
+		GUserData user = GUserData.getUserData();
+		// ranks 1 to 3 won with a score by the game's own result request, taken as accountRank takes
+		// a win (the headless fights above score nothing, which the server counts as no win)
+		for (int rank = 1; rank <= 3; rank++) {
+			new NetUtil.Request().storyAccount((byte) rank, 0, 0, 3, 1000);
+			if (rank == user.getMaxRank()) {
+				user.maxRankUp();
+			}
+		}
+		// the story map as the result's continue opens it (a new screen: the rank-2 lesson's guide goes)
+		GMain.me.setScreen(new MainMenuScreen(MainUI.RANKSELECT));
+		attackFromTheMap(null, false);
+		assertEquals(4, GPlayData.getCurRank());
+		while (GScene.runing == 0) {
+			game.render();
+		}
+		game.frames(30);
+		GScene.getUserPlane().reduceHp(GScene.getUserPlane().getHp());
+
+		Actor offer = runUntilShown(RankSelectGroup.GiftGroup.class, 10);
+		assertEquals(7, (int) HeadlessGame.field(offer, "id"));
+		game.tap(HeadlessGame.field(offer, "buyImage"), 0);
+		// the pay stand-in answers through Gdx.app.postRunnable, on the backend's own thread: no
+		// frame meanwhile
+		Thread.sleep(300);
+		assertEquals(MainMenuScreen.class, runUntil(MainMenuScreen.class, 30).getClass());
+		int buttons = 0;
+		for (Actor actor : ((Group) runUntilShown(AcountGroup.class, 10)).getChildren()) {
+			buttons += actor instanceof SimpleButton ? 1 : 0;
+		}
+		assertEquals(4, buttons);
+		assertEquals(0, GPlayData.getReviveCount());
+		assertEquals(0, GPlayData.getStar());
+		assertEquals(4, user.getMaxRank());
 	}
 }
