@@ -1,5 +1,6 @@
 package com.norsatia.cyvidex;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.math.Vector2;
@@ -13,6 +14,8 @@ import com.selrelio.DesktopCrossInterface;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -92,6 +95,18 @@ public class HeadlessGame extends GMain {
 		stage.touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
 		stage.touchUp((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
 		frames(n);
+	}
+
+	/**
+	 * Waits, with no frame, until the runnables posted so far have run: the pay and ad stand-ins
+	 * answer through Gdx.app.postRunnable, on the backend's own thread, which must not run beside a frame.
+	 */
+	public static void settle() throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		Gdx.app.postRunnable(done::countDown);
+		if (!done.await(10, TimeUnit.SECONDS)) {
+			throw new AssertionError("the posted runnables did not run");
+		}
 	}
 
 	/** A field of the owner, private ones and those of its superclasses too. */

@@ -226,9 +226,7 @@ public class BattleFlowTest {
 		Actor offer = runUntilShown(RankSelectGroup.GiftGroup.class, 10);
 		assertEquals(7, (int) HeadlessGame.field(offer, "id"));
 		game.tap(HeadlessGame.field(offer, "buyImage"), 0);
-		// the pay stand-in answers through Gdx.app.postRunnable, on the backend's own thread: no
-		// frame meanwhile
-		Thread.sleep(300);
+		HeadlessGame.settle();
 		assertEquals(MainMenuScreen.class, runUntil(MainMenuScreen.class, 30).getClass());
 		int buttons = 0;
 		for (Actor actor : ((Group) runUntilShown(AcountGroup.class, 10)).getChildren()) {

@@ -125,6 +125,7 @@ public class ShopFlowTest {
 	 * SDK stand-in's answer comes through Gdx.app.postRunnable, on the backend's own thread.
 	 */
 	private static boolean shows(String text) throws InterruptedException {
+		HeadlessGame.settle();
 		for (int i = 0; i < 100; i++) {
 			for (Label l : all(GLayer.top.getGroup(), Label.class)) {
 				if (l.getText().toString().contains(text)) {
