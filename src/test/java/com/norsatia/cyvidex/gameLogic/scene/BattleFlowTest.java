@@ -171,7 +171,8 @@ public class BattleFlowTest {
 		while (GScene.runing == 0) {
 			game.render();
 		}
-		game.frames(30);
+		// a battle after the first in the game starts its map from the top: its first wave comes
+		assertTrue(game.runUntil(() -> GScene.mapEnemyCount() > 0, 10));
 		GPlayData.account(false);
 
 		assertEquals(MainMenuScreen.class, runUntil(MainMenuScreen.class, 30).getClass());
@@ -196,6 +197,23 @@ public class BattleFlowTest {
 		assertTrue(GPlayData.getStar() > 0);
 		assertEquals(GPlayData.getStar(), user.getRankInfo(1).getStarNum());
 		assertEquals(2, user.getMaxRank());
+		// the server counted the win: rank 2's fight request answers OK
+		int[] code = {0};
+		NetUtil.Request request = new NetUtil.Request();
+		request.addListener(new NetUtil.RequestListener() {
+			@Override
+			public void response(int c) {
+				code[0] = c;
+			}
+
+			@Override
+			public void failed(int c) {
+				code[0] = c;
+			}
+		});
+		request.storyAttack((byte) 2);
+		game.runUntil(() -> code[0] != 0, 10);
+		assertEquals(200, code[0]);
 	}
 
 	/**
@@ -205,9 +223,8 @@ public class BattleFlowTest {
 	@Test
 	public void d_aDeathPastTheNewPlayerRanksOffersAReviveWhichUnpaidIsALoss() throws Exception {
 		GUserData user = GUserData.getUserData();
-		// ranks 1 to 3 won with a score by the game's own result request, taken as accountRank takes
-		// a win (the headless fights above score nothing, which the server counts as no win)
-		for (int rank = 1; rank <= 3; rank++) {
+		// ranks 2 and 3 won with a score by the game's own result request, taken as accountRank takes a win
+		for (int rank = 2; rank <= 3; rank++) {
 			new NetUtil.Request().storyAccount((byte) rank, 0, 0, 3, 1000);
 			if (rank == user.getMaxRank()) {
 				user.maxRankUp();

@@ -103,8 +103,6 @@ public class BlessGroup extends UIFrameGroupImpl {
         btnback = new SimpleButton(atlasUI.findRegion("17")).setMode(1).setDownImage(atlasUI.findRegion("18")).addListener(new BtnClickAdapter() {
             @Override
             public void onClick(InputEvent event) {
-                // Disposes the current screen before switching back to the main menu UI.
-                screen.dispose();
                 Test.endlessOrConfirm ="无尽";
                 LeaderboardGroup.isBack=true;
                 UIFrameImpl.me.setUI(MainUI.MAINMENU);

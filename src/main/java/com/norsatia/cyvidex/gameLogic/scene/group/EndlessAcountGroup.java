@@ -176,9 +176,6 @@ public class EndlessAcountGroup extends UIFrameGroupImpl {
                 setListener(new BtnClickListener() {
                     @Override
                     public void onClick(InputEvent event) {
-                        // The screen is disposed before switching to the bless panel. This panel's
-                        // atlases are queued to be released at that point.
-                        screen.dispose();
                         SoundManager.sure();
                         screen.setUI(MainUI.BLESSGROUP);
                     }

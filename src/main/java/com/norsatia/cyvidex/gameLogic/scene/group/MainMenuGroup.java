@@ -477,10 +477,8 @@ public class MainMenuGroup extends UIFrameGroupImpl implements BtnClickListener 
         }
         if (target.equals(btnEndless)) {
             SoundManager.sure();
-            // Endless opens only from maxRank 5 upward. The screen is disposed before switching
-            // UI.
+            // Endless opens only from maxRank 5 upward.
             if (GUserData.getUserData().getMaxRank() > 4) {  //第四关后开启
-                screen.dispose();
                 screen.setUI(MainUI.BLESSGROUP);
             }else{
                 CommonUtils.toast("第四关后开启",Color.WHITE,1);

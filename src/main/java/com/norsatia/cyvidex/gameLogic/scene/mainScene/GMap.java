@@ -701,6 +701,12 @@ public class GMap implements GStage.GUpdateService {
         this.screen = screen;
         setGameMode(GPlayData.getGameMode());
         setStatus(ST_BEGIN);
+        // the map, the random waves, the missiles and the boss treasure start from the top
+        dataIndex = 0;
+        bossIndex = 0;
+        randomDataIndex = -1;
+        randomWaitTime = randomDataTime = 0;
+        msWave = msWaitTime = msType = 0;
         bg.setMode(MapBg.MODE_ROLL);
         fg.setMode(MapBg.MODE_LOOP);
         bg.setBgIndex(0);

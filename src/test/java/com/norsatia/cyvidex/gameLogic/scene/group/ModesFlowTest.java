@@ -8,6 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.HeadlessGame;
+import com.norsatia.cyvidex.core.util.GAssetsManager;
+import com.norsatia.cyvidex.core.util.GRes;
 import com.norsatia.cyvidex.core.util.GScreen;
 import com.norsatia.cyvidex.core.util.GStage;
 import com.norsatia.cyvidex.gameLogic.game.GPlayData;
@@ -211,6 +213,8 @@ public class ModesFlowTest {
 		}
 		tap(field(result.getUI(), "btnContinue"));
 		assertEquals(MainUI.BLESSGROUP, UIFrameImpl.me.getMainUI());
+		// the top bar keeps its art: its gold icon is of the result page's atlas
+		assertTrue(GAssetsManager.isLoaded(GRes.getTextureAtlasPath("ui/ui_account.pack")));
 
 		// the next run is left from the pause menu
 		tap(field(UIFrameImpl.me.getUI(), "btnAttack"));
