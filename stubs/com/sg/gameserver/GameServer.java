@@ -23,6 +23,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.LocalDateTime;
 import java.util.Base64;
 import java.util.Properties;
 import java.util.zip.ZipEntry;
@@ -152,7 +153,10 @@ public class GameServer {
 	private static byte[] zip(String name, String text) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-			zip.putNextEntry(new ZipEntry(name));
+			ZipEntry entry = new ZipEntry(name);
+			// a fixed time, so that the same settings give the same bytes (and MD5) at every start
+			entry.setTimeLocal(LocalDateTime.of(2000, 1, 1, 0, 0));
+			zip.putNextEntry(entry);
 			zip.write(text.getBytes(StandardCharsets.UTF_8));
 		}
 		return bytes.toByteArray();

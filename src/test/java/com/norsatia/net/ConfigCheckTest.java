@@ -113,7 +113,8 @@ public class ConfigCheckTest {
 		settings.setProperty("versionCode", "7001");
 		settings.setProperty("notice", "新版本公告");
 		GameServer server = new GameServer(settings);
-		NetUtil.urlConfig = "127.0.0.1:" + server.start(0);
+		int port = server.start(0);
+		NetUtil.urlConfig = "127.0.0.1:" + port;
 		try {
 			openTitle();
 			assertEquals("新版本公告", new String(Files.readAllBytes(new File(folder.getRoot(), "daydayup_notice/notice.txt").toPath()), "UTF-8"));
@@ -124,8 +125,15 @@ public class ConfigCheckTest {
 			for (File zip : zips) {
 				zip.setLastModified(0);
 			}
+			// the stand-in restarted with the same settings, later than a zip entry's time step (2 s):
+			// its zips are the same bytes
+			server.stop();
+			Thread.sleep(2000);
+			server = new GameServer(settings);
+			server.start(port);
 			openTitle();
 			assertEquals(200, NetUtil.Request.netCode);
+			assertNull(find(GStage.getStage().getRoot()));
 			for (File zip : zips) {
 				assertEquals(0, zip.lastModified());
 			}
