@@ -708,8 +708,11 @@ public class MyPlaneGroup extends UIFrameGroupImpl {
     }
     protected void buyPlane(final Equip eq){
         final int id = plans.getCurId();
-		// Maps the 0-based plane index to a diamond price: 1 → 480, 2 → 680, 3 → 880.
+		// Maps the 0-based plane index to a diamond price: 0 (the gold plane) → 0, 1 → 480, 2 → 680, 3 → 880.
 		switch ((byte) (id - 1)) {//钻石价格
+		case 0:
+			price = 0;
+			break;
 		case 1:
 			price = 480;
 			break;

@@ -205,9 +205,23 @@ public class HangarPagesTest {
 		tap(field(plans, "rightArr"));
 		runUntil(() -> plans.getCurId() == 1);
 		game.frames(10);
+		// the next plane costs 480 diamonds: with fewer it is refused (钻石不足) and nothing is charged
+		int diamonds = GUserData.getUserData().getDiamond();
+		GUserData.getUserData().setDiamond(140);
+		tap(field(plans, "rightArr"));
+		runUntil(() -> plans.getCurId() == 2);
+		game.frames(10);
+		tap(field(hangar, "btnBuy"));
+		closePopups();
+		tap(field(plans, "leftArr"));
+		runUntil(() -> plans.getCurId() == 1);
+		game.frames(10);
 		tap(field(hangar, "btnBuy"));
 		runUntil(() -> GUserData.getIsPlaneBuy()[0]);
 		assertEquals(planes + 1, GUserData.getUserData().getBagEquip().size);
+		// the first plane costs no diamonds: they are as they were
+		assertEquals(140, GUserData.getUserData().getDiamond());
+		GUserData.getUserData().setDiamond(diamonds);
 	}
 
 	@Test
