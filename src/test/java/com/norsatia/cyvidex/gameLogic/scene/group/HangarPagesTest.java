@@ -4,13 +4,16 @@ import static com.norsatia.cyvidex.HeadlessGame.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
 import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.HeadlessGame;
 import com.norsatia.cyvidex.core.util.GLayer;
+import com.norsatia.cyvidex.core.util.GStage;
 import com.norsatia.cyvidex.gameLogic.game.GUserData;
 import com.norsatia.cyvidex.gameLogic.game.item.Equip;
 import com.norsatia.cyvidex.gameLogic.game.item.Item;
@@ -123,6 +126,30 @@ public class HangarPagesTest {
 		return false;
 	}
 
+	/** The first actor (depth first) under the group whose class has the simple name. */
+	private static Actor find(Group group, String type) {
+		for (Actor actor : group.getChildren()) {
+			if (actor.getClass().getSimpleName().equals(type)) {
+				return actor;
+			}
+			if (actor instanceof Group) {
+				Actor found = find((Group) actor, type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** What the running lesson points at, once it shows: the copy it lays over the target, else the target. */
+	private static Actor guided() throws Exception {
+		runUntil(() -> find(GStage.getStage().getRoot(), "GuideTeach") != null);
+		Actor guide = find(GStage.getStage().getRoot(), "GuideTeach");
+		Actor copy = field(guide, "fuzhi");
+		return copy != null ? copy : field(guide, "actor1");
+	}
+
 	@Test
 	public void aPilotIsTrainedWithGold() throws Exception {
 		CharacterSelectGroup pilots = open(MainUI.CHARACTORS);
@@ -222,6 +249,66 @@ public class HangarPagesTest {
 		// the first plane costs no diamonds: they are as they were
 		assertEquals(140, GUserData.getUserData().getDiamond());
 		GUserData.getUserData().setDiamond(diamonds);
+	}
+
+	/**
+	 * The player after story rank 3 (best rank 4), as the guides lead: the treasure lesson's free
+	 * draw, its talk, its close button and the plane tab, whose lesson 17 (更换装备) points at the
+	 * wingman slot, the picker's second item and its confirm, then at the main page's tab. The
+	 * wingman of the draw is equipped, and the plane tab then opens with no lesson.
+	 */
+	@Test
+	public void theChangeEquipmentLessonEquipsTheWingmanOfTheTreasureLesson() throws Exception {
+		GUserData user = GUserData.getUserData();
+		// the lessons go by the best rank the client holds: 4 once rank 3 is won
+		user.setMaxRank(4);
+		try {
+			open(MainUI.MAINMENU);
+			closePopups();
+			// the result page's lesson grants the draw's 288 diamonds, then points at the treasure button
+			user.addDiamond(288);
+			tap(UIFrameImpl.me.getTreasureBtn());
+			TreasureHuntGroup hunt = null;
+			for (Actor a : GLayer.top.getGroup().getChildren()) {
+				hunt = a instanceof TreasureHuntGroup ? (TreasureHuntGroup) a : hunt;
+			}
+			Actor[] hunts = field(hunt, "hunts");
+			Actor draw = guided();
+			assertEquals(hunts[1], draw);
+			tap(draw);
+			runUntil(() -> find(GLayer.top.getGroup(), "GetItemGroup") != null);
+			Item drawn = field(find(GLayer.top.getGroup(), "GetItemGroup"), "item");
+			assertEquals(2, ((Equip) drawn).getType());
+			runUntil(() -> find(GLayer.top.getGroup(), "TalkTeach") != null);
+			game.frames(10);
+			tap(find(GLayer.top.getGroup(), "TalkTeach"));
+			// the treasure page's close button, then the plane tab
+			tap(guided());
+			tap(guided());
+			MyPlaneGroup hangar = (MyPlaneGroup) ((UIFrameImpl) game.screen()).getUI();
+
+			Actor slot = guided();
+			assertEquals(field(hangar, "equipTeach"), slot);
+			tap(slot);
+			// the picker's second item, then its confirm
+			tap(guided());
+			tap(guided());
+			runUntil(() -> user.getEquip((byte) 2).getFlag() == drawn.getFlag());
+			// back to the main page's tab
+			assertEquals(UIFrameImpl.me.getBtns()[0], guided());
+			tap(guided());
+			assertTrue(UITeach.hasTeach(17));
+
+			// the plane tab again: no lesson, and the slot opens its picker
+			hangar = open(MainUI.MYPLANE);
+			game.frames(10);
+			assertNull(find(GStage.getStage().getRoot(), "GuideTeach"));
+			closePopups();
+			tap(field(hangar, "equipTeach"));
+			assertNotNull(find(GLayer.top.getGroup(), "WareHouseGroup"));
+		} finally {
+			user.setMaxRank(5);
+		}
 	}
 
 	@Test
