@@ -75,7 +75,8 @@ public class FightRequestTest extends LocalPlayer {
 				assertEquals(rank / 8 + 1, story.getStoryUnlockChapter());
 				assertEquals(0, story.getKeyAmount());
 			}
-			if (rank == 9) {
+			if (rank % 8 == 1) {
+				// a chapter's eight wins take 88 of the 100 energy (6, 12, 6, 20 for each four)
 				assertEquals(OK, send(new BuyVitalityRequest(ID) {
 					@Override
 					public void responseHandle(String userData, String dayStatistics) {

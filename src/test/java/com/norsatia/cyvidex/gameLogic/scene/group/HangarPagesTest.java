@@ -311,6 +311,27 @@ public class HangarPagesTest {
 		}
 	}
 
+	/** The energy each kind of rank's card shows (normal, elite, boss) is what winning it takes. */
+	@Test
+	public void aRankCardsEnergyIsWhatItsFightTakes() {
+		GUserData user = GUserData.getUserData();
+		for (int rank : new int[] { 1, 2, 4 }) {
+			int energy = user.getEnergy();
+			boolean[] won = new boolean[1];
+			NetUtil.Request result = new NetUtil.Request();
+			result.addListener(new NetUtil.RequestListener() {
+				@Override
+				public void response(int status) {
+					won[0] = status == 200;
+					super.response(status);
+				}
+			});
+			result.storyAccount((byte) rank, 0, 60, 3, 1000);
+			runUntil(() -> won[0]);
+			assertEquals(user.getRankInfo(rank).getEnergyFee(), energy - user.getEnergy());
+		}
+	}
+
 	@Test
 	public void theTopBarBuysEnergyForDiamondsOnceTheDaysFreeEnergyIsTaken() throws Exception {
 		open(MainUI.MAINMENU);

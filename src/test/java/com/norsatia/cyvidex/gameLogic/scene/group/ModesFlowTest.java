@@ -22,6 +22,7 @@ import com.norsatia.cyvidex.gameLogic.scene.mainScene.GPlayUI;
 import com.norsatia.cyvidex.gameLogic.scene.mainScene.GScene;
 import com.norsatia.net.NetUtil;
 import com.sg.garrobex.HttpClient;
+import com.sg.garrobex.request.BuyVitalityRequest;
 import com.sg.garrobex.request.CompleteTaskRequest;
 import com.sg.garrobex.request.SignIn7Request;
 import com.sg.garrobex.request.StoryResultRequest;
@@ -58,6 +59,12 @@ public class ModesFlowTest {
 				}
 			}, "127.0.0.1:1", 1000);
 		}
+		// which took 88 of the 100 energy: bought back for the modes
+		HttpClient.sendRequest(new BuyVitalityRequest(NetUtil.userid) {
+			@Override
+			public void responseHandle(String userData, String dayStatistics) {
+			}
+		}, "127.0.0.1:1", 1000);
 		// signed in today and the gift of the main menu taken, so no popup covers the pages
 		HttpClient.sendRequest(new SignIn7Request(NetUtil.userid) {
 			@Override
