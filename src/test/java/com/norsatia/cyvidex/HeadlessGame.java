@@ -5,6 +5,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.norsatia.cyvidex.core.util.GScreen;
 import com.norsatia.cyvidex.core.util.GStage;
@@ -107,6 +108,24 @@ public class HeadlessGame extends GMain {
 		if (!done.await(10, TimeUnit.SECONDS)) {
 			throw new AssertionError("the posted runnables did not run");
 		}
+	}
+
+	/** The first actor (depth first) of one of the types, or of a class with that simple name. */
+	public static Actor find(Group group, Object... types) {
+		for (Actor actor : group.getChildren()) {
+			for (Object type : types) {
+				if (type instanceof Class ? ((Class<?>) type).isInstance(actor) : actor.getClass().getSimpleName().equals(type)) {
+					return actor;
+				}
+			}
+			if (actor instanceof Group) {
+				Actor found = find((Group) actor, types);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** A field of the owner, private ones and those of its superclasses too. */

@@ -1,5 +1,6 @@
 package com.norsatia.cyvidex.gameLogic.scene;
 
+import static com.norsatia.cyvidex.HeadlessGame.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -61,24 +62,6 @@ public class BattleFlowTest {
 	private static Actor runUntilShown(Class<?> type, int seconds) {
 		game.runUntil(() -> find(GStage.getStage().getRoot(), type) != null, seconds);
 		return find(GStage.getStage().getRoot(), type);
-	}
-
-	/** The first actor (depth first) of one of the types, or of a class with that simple name. */
-	private static Actor find(Group group, Object... types) {
-		for (Actor actor : group.getChildren()) {
-			for (Object type : types) {
-				if (type instanceof Class ? ((Class<?>) type).isInstance(actor) : actor.getClass().getSimpleName().equals(type)) {
-					return actor;
-				}
-			}
-			if (actor instanceof Group) {
-				Actor found = find((Group) actor, types);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static java.util.List<Actor> all(Group group, java.util.List<Actor> list) {

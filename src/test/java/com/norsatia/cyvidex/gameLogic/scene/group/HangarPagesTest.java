@@ -1,6 +1,7 @@
 package com.norsatia.cyvidex.gameLogic.scene.group;
 
 import static com.norsatia.cyvidex.HeadlessGame.field;
+import static com.norsatia.cyvidex.HeadlessGame.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
 import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.HeadlessGame;
@@ -124,22 +124,6 @@ public class HangarPagesTest {
 			}
 		}
 		return false;
-	}
-
-	/** The first actor (depth first) under the group whose class has the simple name. */
-	private static Actor find(Group group, String type) {
-		for (Actor actor : group.getChildren()) {
-			if (actor.getClass().getSimpleName().equals(type)) {
-				return actor;
-			}
-			if (actor instanceof Group) {
-				Actor found = find((Group) actor, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** What the running lesson points at, once it shows: the copy it lays over the target, else the target. */
