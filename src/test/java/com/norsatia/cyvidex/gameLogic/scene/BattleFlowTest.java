@@ -64,6 +64,16 @@ public class BattleFlowTest {
 		return find(GStage.getStage().getRoot(), type);
 	}
 
+	/** Back in the main menu after a lost fight: the buttons of its result page. */
+	private static int lossPageButtons() {
+		assertEquals(MainMenuScreen.class, runUntil(MainMenuScreen.class, 30).getClass());
+		int buttons = 0;
+		for (Actor actor : ((Group) runUntilShown(AcountGroup.class, 10)).getChildren()) {
+			buttons += actor instanceof SimpleButton ? 1 : 0;
+		}
+		return buttons;
+	}
+
 	private static java.util.List<Actor> all(Group group, java.util.List<Actor> list) {
 		for (Actor actor : group.getChildren()) {
 			list.add(actor);
@@ -158,13 +168,8 @@ public class BattleFlowTest {
 		assertTrue(game.runUntil(() -> GScene.mapEnemyCount() > 0, 10));
 		GPlayData.account(false);
 
-		assertEquals(MainMenuScreen.class, runUntil(MainMenuScreen.class, 30).getClass());
-		int buttons = 0;
-		for (Actor actor : ((Group) runUntilShown(AcountGroup.class, 10)).getChildren()) {
-			buttons += actor instanceof SimpleButton ? 1 : 0;
-		}
 		// the plane, pilots and treasure pages besides continue
-		assertEquals(4, buttons);
+		assertEquals(4, lossPageButtons());
 		assertEquals(0, GPlayData.getStar());
 		assertEquals(1, GUserData.getUserData().getMaxRank());
 	}
@@ -227,12 +232,7 @@ public class BattleFlowTest {
 		assertEquals(7, (int) HeadlessGame.field(offer, "id"));
 		game.tap(HeadlessGame.field(offer, "buyImage"), 0);
 		HeadlessGame.settle();
-		assertEquals(MainMenuScreen.class, runUntil(MainMenuScreen.class, 30).getClass());
-		int buttons = 0;
-		for (Actor actor : ((Group) runUntilShown(AcountGroup.class, 10)).getChildren()) {
-			buttons += actor instanceof SimpleButton ? 1 : 0;
-		}
-		assertEquals(4, buttons);
+		assertEquals(4, lossPageButtons());
 		assertEquals(0, GPlayData.getReviveCount());
 		assertEquals(0, GPlayData.getStar());
 		assertEquals(4, user.getMaxRank());
