@@ -21,7 +21,7 @@ import com.badlogic.gdx.utils.viewport.FitViewport;
  * to the screen; bars left over by a different screen ratio are drawn through the GStageBorder.
  * The stage batch is a PolygonSpriteBatch, so polygon regions and Spine meshes can be drawn.
  * <p>
- * Update services run every frame before the stage acts, with the same (speed-scaled) delta. The
+ * Update services run every step before the stage acts, with the same (speed-scaled) delta. The
  * registry is static and exists before init, because services are registered from static
  * initialisers (GSound, GTimeManager) and before the stage is made (ADCountdown).
  */
@@ -39,7 +39,7 @@ public final class GStage {
 	}
 
 	/**
-	 * A service run every frame. Returning true removes it from the registry.
+	 * A service run every step (a frame takes one or more). Returning true removes it from the registry.
 	 */
 	public interface GUpdateService {
 		boolean update(float delta);
@@ -47,6 +47,12 @@ public final class GStage {
 
 	/** Seconds per animation tick (a key frame's delay counts these ticks). */
 	private static final float SLEEP_TIME = 1 / 60f;
+
+	/**
+	 * The longest step the services and the stage are given. The game's code counts on short steps:
+	 * each action of a sequence takes at least a step, and waits are timed against them.
+	 */
+	private static final float MAX_STEP = 2 * SLEEP_TIME;
 
 	private static final OrderedMap<String, GUpdateService> updateServices = new OrderedMap<String, GUpdateService>();
 	private static final Array<String> runningNames = new Array<String>();
@@ -186,12 +192,20 @@ public final class GStage {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 	}
 
-	/** One frame: update services, stage act, then draw. */
+	/**
+	 * One frame: update services and stage act, in even steps of at most MAX_STEP (a long frame takes
+	 * several), then draw.
+	 */
 	static void render(float frameDelta) {
-		delta = frameDelta * speedScale;
-		runUpdateServices(delta);
+		int steps = Math.max(1, (int) Math.ceil(frameDelta * speedScale / MAX_STEP));
+		delta = frameDelta * speedScale / steps;
+		for (int i = 0; i < steps; i++) {
+			runUpdateServices(delta);
+			if (stage != null) {
+				stage.act(delta);
+			}
+		}
 		if (stage != null) {
-			stage.act(delta);
 			draw();
 		}
 	}

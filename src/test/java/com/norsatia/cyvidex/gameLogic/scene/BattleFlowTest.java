@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.HeadlessGame;
+import com.norsatia.cyvidex.HeadlessGdx;
 import com.norsatia.cyvidex.core.util.GAssetsManager;
 import com.norsatia.cyvidex.core.util.GScreen;
 import com.norsatia.cyvidex.core.util.GStage;
@@ -46,7 +47,7 @@ public class BattleFlowTest {
 
 	private static HeadlessGame game;
 
-	/** Frames of 0.1 s until the screen is of a type, tapping the tutorial panels' buttons as they come. */
+	/** Frames until the screen is of a type, tapping the tutorial panels' buttons as they come. */
 	private static GScreen runUntil(Class<? extends GScreen> type, int seconds) {
 		long end = System.currentTimeMillis() + seconds * 1000L;
 		while (!type.isInstance(game.screen()) && System.currentTimeMillis() < end) {
@@ -143,13 +144,19 @@ public class BattleFlowTest {
 		game.stop();
 	}
 
+	/** Played with long frames (0.5 s, as on a busy machine): the training plane is gone before the full one flies in. */
 	@Test
 	public void a_theTutorialFightEndsInTheMainMenu() {
-		GUserData.getUserData().setPassCG(0);
-		GMain.crossInterface.login(false);
-		runUntil(CGScreen.class, 30);
-		assertEquals(GMainScene.class, runUntil(GMainScene.class, 60).getClass());
-		assertEquals(MainMenuScreen.class, runUntil(MainMenuScreen.class, 120).getClass());
+		HeadlessGdx.frames(480, 848, 0.5f);
+		try {
+			GUserData.getUserData().setPassCG(0);
+			GMain.crossInterface.login(false);
+			runUntil(CGScreen.class, 30);
+			assertEquals(GMainScene.class, runUntil(GMainScene.class, 60).getClass());
+			assertEquals(MainMenuScreen.class, runUntil(MainMenuScreen.class, 120).getClass());
+		} finally {
+			HeadlessGdx.frames(480, 848, 0.1f);
+		}
 	}
 
 	/**
