@@ -119,7 +119,7 @@ public class ShopRequestTest extends LocalPlayer {
 				reply(award, userData);
 			}
 		}));
-		assertTrue(((String) reply(0)).startsWith("Equipment@8@"));
+		assertTrue(((String) reply(0)).startsWith("Equipment@10@"));
 		assertEquals(OK, send(new ExpandDepotRequest(ID) {
 			@Override
 			public void responseHandle(String userData) {

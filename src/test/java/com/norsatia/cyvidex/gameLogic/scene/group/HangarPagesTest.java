@@ -227,12 +227,25 @@ public class HangarPagesTest {
 		tap(field(plans, "leftArr"));
 		runUntil(() -> plans.getCurId() == 1);
 		game.frames(10);
+		Equip card = plans.getUserPlane().getEquip((byte) 0);
+		int cards = countOf(card);
 		tap(field(hangar, "btnBuy"));
 		runUntil(() -> GUserData.getIsPlaneBuy()[0]);
 		assertEquals(planes + 1, GUserData.getUserData().getBagEquip().size);
+		// the plane that arrives is the one on the card (its id, and so its quality)
+		assertEquals(cards + 1, countOf(card));
 		// the first plane costs no diamonds: they are as they were
 		assertEquals(140, GUserData.getUserData().getDiamond());
 		GUserData.getUserData().setDiamond(diamonds);
+	}
+
+	/** The equipment in the bag of the same id and quality as the one given. */
+	private static int countOf(Equip equip) {
+		int count = 0;
+		for (Equip e : GUserData.getUserData().getBagEquip()) {
+			count += e.getId() == equip.getId() && e.getQuality() == equip.getQuality() ? 1 : 0;
+		}
+		return count;
 	}
 
 	/**
