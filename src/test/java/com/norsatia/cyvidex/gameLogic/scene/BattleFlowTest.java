@@ -233,7 +233,11 @@ public class BattleFlowTest {
 			game.render();
 		}
 		game.frames(30);
-		GScene.getUserPlane().reduceHp(GScene.getUserPlane().getHp());
+		// hit until it dies: the pilot's skill halves a hit's damage one time in ten
+		UserPlane plane = GScene.getUserPlane();
+		while (plane.isAlive()) {
+			plane.reduceHp(plane.getHp());
+		}
 
 		Actor offer = runUntilShown(RankSelectGroup.GiftGroup.class, 10);
 		assertEquals(7, (int) HeadlessGame.field(offer, "id"));
