@@ -197,8 +197,9 @@ public final class GStage {
 	 * several), then draw.
 	 */
 	static void render(float frameDelta) {
-		int steps = Math.max(1, (int) Math.ceil(frameDelta * speedScale / MAX_STEP));
-		delta = frameDelta * speedScale / steps;
+		delta = frameDelta * speedScale;
+		int steps = Math.max(1, (int) Math.ceil(delta / MAX_STEP));
+		delta /= steps;
 		for (int i = 0; i < steps; i++) {
 			runUpdateServices(delta);
 			if (stage != null) {
