@@ -28,9 +28,10 @@ public class GList<T> extends ScrollPane implements Bindable, GTouchConflictPane
     public final DataBind.Callback DELETE = new DataBind.Callback() {
         @Override
         public void callback() {
-            // Removes by identity and does not rebuild or clear selectedItems; getFocusIds then
-            // reports -1 for those items.
+            // Removes the selected items by identity, clears the selection and rebuilds the cells.
             items.removeAll(selectedItems, true);
+            selectedItems.clear();
+            build(false);
         }
     };
     public DataBind.Callback UPDATE = new DataBind.Callback() {
@@ -193,10 +194,10 @@ public class GList<T> extends ScrollPane implements Bindable, GTouchConflictPane
         rowAndColumnIndices.clear();
 
         // A row of 0 or less means one page holding every item, e.g. 7 items in 3 columns gives 3
-        // rows. The computed value stays in the field for later builds.
-        if (row <= 0) row = (items.size + column - 1) / column;
+        // rows. It is computed again on every build and is at least 1.
+        int rows = row > 0 ? row : Math.max(1, (items.size + column - 1) / column);
 
-        int p_num = column * row;
+        int p_num = column * rows;
         int p_count = items.size / p_num + (items.size % p_num != 0 ? 1 : 0);
 
         // Worked example: items 5, row 2, column 2 gives p_num 4, p_count 2 and the list [0, 1, 4,
@@ -460,6 +461,7 @@ public class GList<T> extends ScrollPane implements Bindable, GTouchConflictPane
 
             if (selectButton.isChecked() == false) {
                 list.removeSelectItem(item);
+                list.updateModel();
             } else {
                 list.addFocus(item);
             }
