@@ -251,7 +251,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 
 			}
 			// The offset is added to the positions set just above.
-			if (btnsOffset)
+			if (btnsOffset && autoAlignPageButton)
 				updateBtnPosition();
 			buttonGroup.getButtons().get(curPageIndex).setChecked(true);
 		}
@@ -771,19 +771,21 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 	}
 
 	/**
-	 * Adds btnOffsety to each button's current y rather than setting it, so each call moves the
-	 * buttons again.
+	 * Adds btnOffsetx and btnOffsety to each button's current position rather than setting it, so
+	 * each call moves the buttons again.
 	 */
 	private void updateBtnPosition() {
 		Array<Button> buttons = buttonGroup.getButtons();
 		for (int i = 0; i < buttons.size; i++) {
-			buttons.get(i).setPosition(buttons.get(i).getX(), buttons.get(i).getY() + btnOffsety);
+			buttons.get(i).setPosition(buttons.get(i).getX() + btnOffsetx, buttons.get(i).getY() + btnOffsety);
 		}
 	}
 
 	public void removePage(int index){
 		buttonGroup.remove(buttonGroup.getButtons().get(index));
 		pages.removeIndex(index);
+		if (curPageIndex >= pages.size && curPageIndex > 0)
+			curPageIndex = pages.size - 1;
 		this.invalidate();
 		computePages();
 	}
