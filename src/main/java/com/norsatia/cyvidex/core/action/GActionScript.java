@@ -98,13 +98,17 @@ public class GActionScript {
 	    				String[] pair = GTools.splitString(infoArray[p], "=");
 	    				
 	    				// pair[0] is used as a regex. Each key=value entry from info is applied,
-	    				// in order, to the order's argument token.
-	    				order[1] = order[1].replaceAll(pair[0], pair[1]);
+	    				// in order, to the order's argument tokens.
+	    				for (int k = 1; k < order.length; k++)
+	    					order[k] = order[k].replaceAll(pair[0], pair[1]);
 	    			}
 	    			
 	    			// The leading placeholder character is needed because spliteOrder always drops
 	    			// the first character of a line.
-	    			script[j] = ". " + order[0] + " " + order[1];
+	    			String line = ". " + order[0];
+	    			for (int k = 1; k < order.length; k++)
+	    				line += " " + order[k];
+	    			script[j] = line;
 	    		}
     		}
 
@@ -167,7 +171,7 @@ public class GActionScript {
 				
 				// Removing the keyword keeps the line's leading character, so spliteOrder can
 				// parse the rest as a normal order.
-				String condition = tempOrder.replace(order[0], "");
+				String condition = tempOrder.replaceFirst(order[0], "");
 				String[] spiltedOrder = spliteOrder(condition);
 				
 				Action actionCond = GActionList.parseAction(spiltedOrder);
@@ -185,7 +189,7 @@ public class GActionScript {
 				if (waitAction != null){
 					curLine++;
 					
-					String condition = tempOrder.replace(order[0], "");
+					String condition = tempOrder.replaceFirst(order[0], "");
 					String[] spiltedOrder = spliteOrder(condition);
 					
 					Action actionCond = GActionList.parseAction(spiltedOrder);
