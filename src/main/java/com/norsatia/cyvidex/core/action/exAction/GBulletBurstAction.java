@@ -40,7 +40,7 @@ public class GBulletBurstAction extends Action{
 			}
 			
 			if (shooted){
-				if (fl.getActions().size == 0)
+				if (fl.getActions().size <= 1)
 					complete = true;
 			}
 			
