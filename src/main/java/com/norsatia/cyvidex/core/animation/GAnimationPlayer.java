@@ -133,7 +133,17 @@ public class GAnimationPlayer {
     public short getKeyFrameIndex(float elapsedTime) {
         int animationSequenceLength = (short)frameSequence.length;
 
-        frameSequenceIndex = (short)(runTimeCount / frameDuration);
+        int runIndex = (int)(runTimeCount / frameDuration);
+        if(runIndex > Short.MAX_VALUE) {
+            if(playMode == GAnimationPlayer.LOOP_PINGPONG && animationSequenceLength > 1) {
+                runIndex %= ((animationSequenceLength << 1) - 2);
+            } else if(playMode == GAnimationPlayer.LOOP || playMode == GAnimationPlayer.LOOP_REVERSED) {
+                runIndex %= animationSequenceLength;
+            } else {
+                runIndex = Short.MAX_VALUE;
+            }
+        }
+        frameSequenceIndex = (short) runIndex;
         runTimeCount += elapsedTime;
         // A one-entry sequence, or a negative index from a negative run time, always yields key
         // frame 1.
