@@ -104,6 +104,7 @@ public class GSimpleAnimation extends Actor implements Poolable {
             int argb = data.argb;
 
             Color setColor = batch.getColor();
+            float resetAlpha = setColor.a;
             // Only the alpha byte of argb is used, multiplied into the batch alpha: 0x80FFFFFF at
             // batch alpha 1 gives 128 / 255, about 0.50.
             boolean needReset =  (argb != 0xFFFFFFFF);
@@ -131,7 +132,7 @@ public class GSimpleAnimation extends Actor implements Poolable {
                 batch.draw(regionBuff,x,y);
             }
             if (needReset) {
-                batch.setColor(setColor);
+                batch.setColor(setColor.r, setColor.g, setColor.b, resetAlpha);
             }
         } else {
             regionNotFound = true;
@@ -143,6 +144,7 @@ public class GSimpleAnimation extends Actor implements Poolable {
             if(datas[j].isAnimation()){
                 int argb = datas[j].data.argb;
                 Color setColor = batch.getColor();
+                float resetAlpha = setColor.a;
                 boolean needReset = (argb != 0xFFFFFFFF);
                 if (needReset) {
                     float alpha = setColor.a * (float) ((argb & 0xFF000000) >>> 24) / 255f;
@@ -159,7 +161,7 @@ public class GSimpleAnimation extends Actor implements Poolable {
                     drawElement(batch, getElement(getActorElement(), data), eles[i].region);
                 }
                 if (needReset) {
-                    batch.setColor(setColor);
+                    batch.setColor(setColor.r, setColor.g, setColor.b, resetAlpha);
                 }
             }else{
                 drawElement(batch, getElement(getActorElement(), datas[j].data), datas[j].region);
