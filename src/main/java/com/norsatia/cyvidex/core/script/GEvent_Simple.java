@@ -150,6 +150,7 @@ public class GEvent_Simple extends GEvent {
 		
 		// 退出（返回一个参数）
 		if (command.equals(L_SET_RESULT)) {
+			curLine = getOrderSize();
 			result = order.getString(0);
 			setEnd(order);
 			return true;
