@@ -37,7 +37,7 @@ public class GEvent_Tree extends GEvent {
 		int valueBefore = 0;
 		for (int i = begin; i < orders.length; i++) {
 			String command = getCommand(orders[i]);
-			if (compare(command, before)) {
+			if (compare(command, before, before + "_ex")) {
 				valueBefore++;
 				continue;
 			} else if (compare(command, end)) {
@@ -130,7 +130,7 @@ public class GEvent_Tree extends GEvent {
 			}
 
 			// 3、遇到条件分支，需要初始化条件分支
-			if (compare(command, "if")) {
+			if (compare(command, "if", "if_ex")) {
 				int ifEnd = getEndIndex(lines, index, "if", "endIf");
 				SNode _sNode_if = initTree(lines, index + 1, ifEnd + 1, rootOrder, BLOCK_STEP);
 				rootOrder.addOrder(_sNode_if);
@@ -139,7 +139,7 @@ public class GEvent_Tree extends GEvent {
 			}
 
 			// 4、遇到循环分支，需要初始化循环分支
-			if (compare(command, "loop")) {
+			if (compare(command, "loop", "loop_ex")) {
 				int loopend = getEndIndex(lines, index, "loop", "endLoop");
 				SNode subnode = initTree(lines, index + 1, loopend + 1, rootOrder, BLOCK_STEP);
 				rootOrder.addOrder(subnode);
