@@ -20,11 +20,11 @@ public class GParser {
 	private static boolean minus = false;
 
 	public static boolean getBool(String boolEx) {
-		// true and false are matched in any case before spaces are removed. Text with no operator
+		// true and false are matched in any case after spaces are removed. Text with no operator
 		// character is read as a variable name.
+		boolEx = trimString(boolEx);
 		if (boolEx.toLowerCase().equals("true")) return true;
 		if (boolEx.toLowerCase().equals("false")) return false;
-		boolEx = trimString(boolEx);
 		if (!isExpression(boolEx, boolean.class)) return parseBool(boolEx);
 		else return parseBoolExpression(boolEx);
 	}
@@ -287,7 +287,7 @@ public class GParser {
 					break;
 				}
 			}
-			if (!hasFlag) {
+			if (!hasFlag || subBoolEx.equals(boolEx)) {
 				if (!not) result = getCompValue(subBoolEx);
 				else {
 					if (!getCompValue(subBoolEx)) result = true;
@@ -325,6 +325,7 @@ public class GParser {
 		if (index != -1) {
 			String front = subExpression.substring(0, index);
 			float _result_front = parseFloatMathExpression(front);
+			if (minus && subExpression.charAt(0) != '^') _result_front = -_result_front;
 			char flag = subExpression.charAt(index);
 			String back = subExpression.substring(index + 1, subExpression.length());
 			float _result_back = parseFloatMathExpression(back);
@@ -384,6 +385,7 @@ public class GParser {
 		if (index != -1) {
 			String front = subExpression.substring(0, index);
 			int _result_front = parseMathExpression(front);
+			if (minus && subExpression.charAt(0) != '^') _result_front = -_result_front;
 			char flag = subExpression.charAt(index);
 			String back = subExpression.substring(index + 1, subExpression.length());
 			int _result_back = parseMathExpression(back);
@@ -505,7 +507,8 @@ public class GParser {
 	 *            准确的值
 	 */
 	public static void setInt(String field, int value) {
-		// The name is stored as given; unlike setBool and setString it is not trimmed.
+		// The name is trimmed, as in setBool and setString.
+		field = field.trim();
 		GVariable.setVariable(field, value);
 	}
 
