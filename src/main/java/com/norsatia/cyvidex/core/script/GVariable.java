@@ -56,7 +56,12 @@ public final class GVariable {
 		int ro = key.indexOf(".");
 		
 		if (ro != -1) {
-			Object p = getVariable(key.substring(0, ro), parent);
+			String head = key.substring(0, ro);
+			Object p = getVariable(head, parent);
+			if (p == head) {
+				// Unknown left part: the whole token is a literal, such as a decimal number.
+				return key;
+			}
 			return getVariable(key.substring(ro + 1), p);
 		} else {
 			if (key.contains("[")) {
