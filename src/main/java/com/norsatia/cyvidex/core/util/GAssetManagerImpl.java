@@ -183,7 +183,7 @@ public class GAssetManagerImpl {
 			if (object == null){
 				return null;
 			} else {
-				addToLog(key + "---------BitmapFont.class");
+				addToLog(key + "---------Object.class");
 			}
 		}
 
