@@ -52,12 +52,14 @@ public class GClipGroup extends Group {
         }
     }
     public Actor hit(float x, float y, boolean touchable){
-        if (touchable && getTouchable() != Touchable.enabled){
+        if (touchable && getTouchable() == Touchable.disabled){
             return null;
         }
+        float cx = clipX - (isFollow ? 0 : getX());
+        float cy = clipY - (isFollow ? 0 : getY());
         // Only hits inside the clip area reach the children
         if (!isClipping() ||
-                !(x < clipX || y < clipY || x > clipX + clipW || y > clipY + clipH)) {
+                !(x < cx || y < cy || x > cx + clipW || y > cy + clipH)) {
            // The bounds test is inclusive, so points on the clip edge still reach the children.
            return super.hit(x, y, touchable);
 
