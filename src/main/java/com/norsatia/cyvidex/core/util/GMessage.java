@@ -475,6 +475,12 @@ public class GMessage {
 									"Diamond@600"
 								};
 						}
+						if (payIndex == 14) {
+							strings = new String[] {
+									"Diamond@32800",
+									"Diamond@32800"
+								};
+						}
 						request.getAward(strings);
 						request.addListener(new NetUtil.RequestListener() {
 							@Override
