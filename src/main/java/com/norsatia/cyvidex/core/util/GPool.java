@@ -34,7 +34,7 @@ public class GPool<T> extends Pool<T> {
 	}
 
 	private void addToList(T object) {
-		if (autoFree) {
+		if (autoFree && !objectList.contains(object, true)) {
 			objectList.add(object);
 		}
 	}
@@ -117,7 +117,7 @@ public class GPool<T> extends Pool<T> {
 			addToList(object);
 			return object;
 		} catch (Exception ex) {
-			throw new GdxRuntimeException("Unable to create new instance: " + type.getName(), ex0);
+			throw new GdxRuntimeException("Unable to create new instance: " + type.getName(), ex);
 		}
 	}
 
