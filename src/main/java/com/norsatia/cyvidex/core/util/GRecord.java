@@ -2,6 +2,7 @@ package com.norsatia.cyvidex.core.util;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.norsatia.cyvidex.gameLogic.game.GUserData;
 
 import java.io.DataInputStream;
@@ -29,6 +30,8 @@ public class GRecord {
 			dos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			StreamUtils.closeQuietly(dos);
 		}
 	}
 
@@ -41,6 +44,8 @@ public class GRecord {
 			dos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			StreamUtils.closeQuietly(dos);
 		}
 	}
 
@@ -53,6 +58,8 @@ public class GRecord {
 			dos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			StreamUtils.closeQuietly(dos);
 		}
 	}
 
@@ -65,6 +72,8 @@ public class GRecord {
 			dos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			StreamUtils.closeQuietly(dos);
 		}
 	}
 
@@ -82,6 +91,8 @@ public class GRecord {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				StreamUtils.closeQuietly(dis);
 			}
 		} else {
 			String level_path = Gdx.files.getLocalStoragePath();
@@ -102,6 +113,8 @@ public class GRecord {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				StreamUtils.closeQuietly(dis);
 			}
 		} else {
 			String level_path = Gdx.files.getLocalStoragePath();
@@ -123,6 +136,8 @@ public class GRecord {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				StreamUtils.closeQuietly(dis);
 			}
 		} else {
 			String level_path = Gdx.files.getLocalStoragePath();
@@ -142,6 +157,8 @@ public class GRecord {
 				dis.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				StreamUtils.closeQuietly(dis);
 			}
 		} else {
 			String level_path = Gdx.files.getLocalStoragePath();
