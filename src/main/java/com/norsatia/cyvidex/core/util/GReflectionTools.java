@@ -2,6 +2,7 @@ package com.norsatia.cyvidex.core.util;
 
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.reflect.ClassReflection;
+import com.badlogic.gdx.utils.reflect.Constructor;
 import com.badlogic.gdx.utils.reflect.Field;
 import com.badlogic.gdx.utils.reflect.Method;
 import com.badlogic.gdx.utils.reflect.ReflectionException;
@@ -151,13 +152,33 @@ public final class GReflectionTools {
 	public static <T> T newInstance(String clazzName, Object... arguments) {
 		T t = null;
 		try {
-			// The constructor is looked up with no parameter types. Returns null if the class or
-			// constructor cannot be resolved or invoked.
-			t = (T) ClassReflection.getConstructor(ClassReflection.forName(clazzName)).newInstance(arguments);
+			// The public constructor is chosen by the number and types of the arguments. Returns null
+			// if the class or constructor cannot be resolved or invoked.
+			t = (T) findConstructor(ClassReflection.forName(clazzName), arguments).newInstance(arguments);
 		} catch (ReflectionException e) {
 			e.printStackTrace();
 		}
 		return t;
+	}
+
+	private static Constructor findConstructor(Class<?> clazz, Object[] arguments) throws ReflectionException {
+		final int count = arguments == null ? 0 : arguments.length;
+		if (count == 0) {
+			return ClassReflection.getConstructor(clazz);
+		}
+		for (Constructor constructor : ClassReflection.getConstructors(clazz)) {
+			final Class<?>[] types = constructor.getParameterTypes();
+			boolean match = types.length == count;
+			for (int i = 0; match && i < count; i++) {
+				if (arguments[i] != null && !types[i].isPrimitive() && !ClassReflection.isInstance(types[i], arguments[i])) {
+					match = false;
+				}
+			}
+			if (match) {
+				return constructor;
+			}
+		}
+		throw new ReflectionException("No matching constructor found for " + clazz.getName());
 	}
 
 	/**
