@@ -2,6 +2,7 @@ package com.norsatia.cyvidex.core.util;
 
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.utils.LongArray;
 import com.badlogic.gdx.utils.LongMap;
 import com.badlogic.gdx.utils.ObjectMap;
 
@@ -79,6 +80,7 @@ public class GSound {
         GSound.soundPool.clear();
         GSound.loopSound.clear();
         GSound.soundPlayList.clear();
+        GSound.music = null;
     }
 
     /**
@@ -190,8 +192,12 @@ public class GSound {
      * 播放所有已加入循环队列的循环音效
      */
     public static void playLoopSound() {
-        for (String soundName : GSound.loopSound.values()) {
-            playLoopSound(soundName);
+        LongArray ids = GSound.loopSound.keys().toArray();
+        for (int i = 0; i < ids.size; i++) {
+            long id = ids.get(i);
+            if (playLoopSound(GSound.loopSound.get(id)) != -1) {
+                GSound.loopSound.remove(id);
+            }
         }
     }
 
@@ -243,12 +249,14 @@ public class GSound {
         GStage.registerUpdateService("soundListUpdate", new GStage.GUpdateService() {
             @Override
             public boolean update(float delta) {
-                for (String soundName : soundPlayList.keys()) {
+                ObjectMap.Keys<String> keys = soundPlayList.keys();
+                while (keys.hasNext()) {
+                    String soundName = keys.next();
                     // Entries start at 0 and grow by delta. For example 0.05 + 0.05 reaches 0.1
                     // and frees the name on that frame.
                     float playTime = soundPlayList.get(soundName) + delta;
                     if(playTime >= SOUND_INTERVAL) {
-                        soundPlayList.remove(soundName);
+                        keys.remove();
                     } else {
                         soundPlayList.put(soundName, playTime);
                     }
@@ -285,10 +293,10 @@ public class GSound {
 
     // 设置所有循环音效的音量
     private static void setLoopSoundVolume(float volume) {
-        for (String name : loopSound.values()) {
-            Sound sound = getSound(name);
-            // findKey compares by identity and gives only the first id for this name, or -1.
-            sound.setVolume(loopSound.findKey(name, true, -1), volume);
+        for (LongMap.Entry<String> entry : loopSound.entries()) {
+            Sound sound = getSound(entry.value);
+            // Every recorded id gets the volume, so each playing instance of a name is updated.
+            sound.setVolume(entry.key, volume);
         }
     }
 
@@ -379,7 +387,13 @@ public class GSound {
     public static void stopSound(String soundName){
         getSound(soundName).stop();
         GSound.soundPlayList.remove(soundName);
-        GSound.loopSound.remove(loopSound.findKey(soundName, true, -1));
+        // Every recorded id of this name goes, as stop() stopped them all.
+        LongMap.Entries<String> entries = GSound.loopSound.entries();
+        while (entries.hasNext()) {
+            if (soundName.equals(entries.next().value)) {
+                entries.remove();
+            }
+        }
     }
 
     /**
