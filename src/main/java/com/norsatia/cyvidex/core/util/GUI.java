@@ -11,6 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class GUI {
 	
+	private static BitmapFont labelFont;
+	
 	/**
 	 * 根据所给TextureRegion创造一个Button，若Button某一状态未被指定值，则使用{@code TextureRegion}数组中的第一
 	 * 个值作为该状态的替代值。
@@ -49,9 +51,10 @@ public class GUI {
 	 * @return Label
 	 */
 	public static Label creatLabel(CharSequence c, Color color){
-		// Each label builds its own flipped BitmapFont.
+		// All labels share one flipped BitmapFont.
+		if (labelFont == null) labelFont = new BitmapFont(true);
 		Label label = new Label(c, 
-				new Label.LabelStyle(new BitmapFont(true), color));
+				new Label.LabelStyle(labelFont, color));
 		return label;
 	}
 
