@@ -180,11 +180,13 @@ public class Util {
      */
     public static void unZipFiles(File F, File flat) throws Exception {  
         ZipFile zipFile = new ZipFile(F);
+        try {
         Enumeration<? extends ZipEntry> emu = zipFile.entries();  
         while(emu.hasMoreElements()){  
             ZipEntry entry = (ZipEntry)emu.nextElement();  
             String entryName = entry.getName();
             InputStream in = zipFile.getInputStream(entry);
+            try {
             //用流的方式输出到本地文件夹
             String outPath = (flat.getPath() + "/" + entryName).replace('\\', '/');
             File file = null;
@@ -200,15 +202,22 @@ public class Util {
             	continue;
             // An existing file at this path is overwritten.
             OutputStream out = new FileOutputStream(outPath); 
+            try {
             byte[] buf1 = new byte[1024];  
             int len;  
             while((len = in.read(buf1)) > 0){  
                 out.write(buf1,0,len);  
             }  
+            } finally {
             out.close();
+            }
+            } finally {
             in.close();
+            }
         }
+        } finally {
         zipFile.close();
+        }
         System.out.println("******************解压完毕********************");  
     } 
     
@@ -266,10 +275,9 @@ public class Util {
 			
 			
 			// Extraction runs only when the marker file is missing or holds a different version.
-			// The marker is written before extraction, so a failed extraction is not retried until
-			// the version changes.
+			// The marker is written after extraction, so a failed extraction is retried on the
+			// next start.
 			if(!versionFile.exists() || !versionFile.readString("utf-8").equals(version)){
-				versionFile.writeString(version, false, "utf-8");
 				// 目标文件夹为当前目录 
 				File des = Gdx.files.local(".").file();
 				// 先得到zip文件,拷贝到files目录中 
@@ -286,6 +294,7 @@ public class Util {
 
 				// 调用unZipFiles解压 
 				Util.unZipFiles(zipFile, des);
+				versionFile.writeString(version, false, "utf-8");
 				// 解压完成后将压缩包删除 
 				zipFile.delete(); 
 			}
