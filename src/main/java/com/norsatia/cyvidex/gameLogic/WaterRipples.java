@@ -164,4 +164,10 @@ public class WaterRipples {
             curr[gx][gy] = TOUCH_HEIGHT;
         }
     }
+
+    /** Releases the mesh and shader; the texture belongs to the caller. */
+    public void dispose() {
+        mesh.dispose();
+        shader.dispose();
+    }
 }
