@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.norsatia.net.NetUtil;
 import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.core.exSprite.GNumSprite;
@@ -173,23 +174,34 @@ public class ADMessage extends Group {
         GStage.addToLayer(GLayer.top,tempActor);
     }
 
+    private static final ObjectMap<String, Texture> ad2Textures = new ObjectMap<String, Texture>();
+
+    private static Texture loadAD2Texture(String textureKey) {
+        Texture texture = ad2Textures.get(textureKey);
+        if (texture == null) {
+            texture = new Texture(GAssetManagerImpl.reolver.resolve("particle/logo/"+textureKey+".png"));
+            ad2Textures.put(textureKey, texture);
+        }
+        return texture;
+    }
+
     /**
      * Same as getAD2TextureRegion, but returns an AtlasRegion covering the whole texture, as
      * GNumSprite takes.
      */
     public static TextureAtlas.AtlasRegion getAD2AtlasRegion(String textureKey) {
-        Texture texture = new Texture(GAssetManagerImpl.reolver.resolve("particle/logo/"+textureKey+".png"));
+        Texture texture = loadAD2Texture(textureKey);
         TextureAtlas.AtlasRegion region = new TextureAtlas.AtlasRegion(texture, 0, 0, texture.getWidth(), texture.getHeight());
         region.flip(false,true);
         return region;
     }
 
     /**
-     * Every call loads a new Texture from particle/logo. Nothing here caches it. The region is
-     * flipped vertically before it is returned.
+     * Every call returns a new region over the Texture for this key from particle/logo, which is
+     * loaded once and kept for reuse. The region is flipped vertically before it is returned.
      */
     public static TextureRegion getAD2TextureRegion(String textureKey){
-        Texture texture = new Texture(GAssetManagerImpl.reolver.resolve("particle/logo/"+textureKey+".png"));
+        Texture texture = loadAD2Texture(textureKey);
         TextureRegion region = new TextureRegion(texture);
         region.flip(false,true);
         return region;
