@@ -481,7 +481,7 @@ public abstract class Flyer extends Actor implements Pool.Poolable {
 					break;
 				}
 				if (farEnough) {
-					return false;
+					continue;
 				}
 
 				// Fills tempArea and tempArea2 with the corners that the protected hit() reads
@@ -824,7 +824,7 @@ public abstract class Flyer extends Actor implements Pool.Poolable {
 		c.a = a;
 		setColor(c);
 		for (GParticleSprite effect : followEffects) {
-			Color cc = getColor();
+			Color cc = effect.getColor();
 			cc.a = a;
 			effect.setColor(cc);
 		}
