@@ -70,8 +70,8 @@ public class FlyerAnimation extends GSimpleAnimation {
 			for (String[] params : paramsArray) {
 				String name = params[0];
 				if (name.equals("addEffect")) {
-					// Expects "name,layer,x,y". If a number fails to parse, that field and the
-					// ones after it stay 0.
+					// Expects "name,layer,x,y". If a number fails to parse or is missing, that
+					// field and the ones after it stay 0.
 					String[] effectParams = params[1].split(",");
 					int layer = 0, x = 0, y = 0;
 					try {
@@ -80,6 +80,8 @@ public class FlyerAnimation extends GSimpleAnimation {
 						y = Integer.parseInt(effectParams[3]);
 					} catch (NumberFormatException e) {
 						/** 未能解析的参数保持为0 **/
+					} catch (ArrayIndexOutOfBoundsException e) {
+						// Missing fields stay 0.
 					}
 					flyerAnimation.addFollowEffect(effectParams[0], layer, x, y);
 				} else if (name.equals("removeEffect")) {
