@@ -144,12 +144,6 @@ public abstract class Bullet extends Flyer {
 		
 		float result;
 
-		// The limits are swapped so the result stays between the two rolled values.
-		if (low > high) {
-			float f = high;
-			high = low;
-			low = f;
-		}
 		result = low + (high - low) * value.getScale(percent);
 		
 		// 相对
