@@ -92,9 +92,8 @@ public class EnemyPlane extends Plane{
 
     public void autoRotation(){
         if(!autoRotation){return;}
-        // Rotation is skipped when either axis did not move, so purely horizontal or vertical
-        // moves keep the last heading.
-        if(lastX == getX() || lastY == getY()){return;}
+        // Rotation is skipped only when the plane did not move at all, so the last heading is kept.
+        if(lastX == getX() && lastY == getY()){return;}
         setRotation(GMath.limitDegree(270- GMath.getDegree(lastX, lastY, getX(), getY())));
         lastX = getX();
         lastY = getY();
@@ -163,7 +162,7 @@ public class EnemyPlane extends Plane{
         if(hpMax > 0) {
             BitmapFont font = GRes.loadDefaultFont();
             font.getData().setScale(1.3f);
-            Color c = font.getColor();
+            Color c = new Color(font.getColor());
             font.setColor(Color.GREEN);
             float x = drawActor.getX();
             float y = drawActor.getY() + drawActor.getHeight() + 4;
