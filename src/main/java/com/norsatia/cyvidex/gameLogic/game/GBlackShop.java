@@ -31,6 +31,8 @@ public class GBlackShop implements GTimeManager.TimeListener,GTimeManager.Timer{
     private byte refreshCount;
 
     private long curTime;
+    /** The part of a millisecond that the frames have added but curTime does not hold yet. */
+    private double curTimeFraction;
 
     public GBlackShop() {
         super();
@@ -102,11 +104,15 @@ public class GBlackShop implements GTimeManager.TimeListener,GTimeManager.Timer{
     @Override
     public void updateServerTime() {
         curTime = GTimeManager.getLastTime();
+        curTimeFraction = 0;
     }
 
     @Override
     public void updateTimer(float deltaTime) {
         // deltaTime is in seconds, so it is converted to milliseconds.
-        curTime += 1000*deltaTime;
+        curTimeFraction += 1000.0*deltaTime;
+        long whole = (long) curTimeFraction;
+        curTime += whole;
+        curTimeFraction -= whole;
     }
 }
