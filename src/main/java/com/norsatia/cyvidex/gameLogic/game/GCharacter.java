@@ -124,7 +124,7 @@ public class GCharacter extends Item{
     public static boolean checkResistKillHit(){
         UserPlane plane = GScene.getUserPlane();
         GCharacter chara = plane.getCharacter();
-        if(chara == null || chara.id != 0){
+        if(chara == null || chara.id != 1){
             return false;
         }
         // Integer percentage of current HP. At skill level 3 the threshold is 80, so 800/1000 HP
@@ -237,6 +237,7 @@ public class GCharacter extends Item{
         num = Integer.parseInt(strings[2]);
         level = Integer.parseInt(strings[3]);
         star = Byte.parseByte(strings[4]);
+        initSkillCode();
     }
     @Deprecated
     public String[] toStringArray(){
@@ -407,7 +408,7 @@ public class GCharacter extends Item{
                 GCharacterData data = new GCharacterData();
                 short length = dis.readShort();
                 byte[] name = new byte[length];
-                dis.read(name);
+                dis.readFully(name);
                 data.name = new String(name, "UTF-8");
                 data.price = dis.readInt();
                 data.scoreDelta = dis.readInt();
@@ -425,12 +426,12 @@ public class GCharacter extends Item{
                 data.wingA = dis.readInt();
                 length = dis.readShort();
                 byte[] info = new byte[length];
-                dis.read(info);
+                dis.readFully(info);
                 data.info = new String(info, "UTF-8");
                 //icon
                 length = dis.readShort();
                 byte[] icon = new byte[length];
-                dis.read(icon);
+                dis.readFully(icon);
                 data.icon = new String(icon, "UTF-8");
                 charaDatas[i] = data;
             }
@@ -455,11 +456,11 @@ public class GCharacter extends Item{
                 level = dis.readByte() - 1;
                 short s = dis.readShort();
                 byte[] string = new byte[s];
-                dis.read(string);
+                dis.readFully(string);
                 charaDatas[id].skillName[level] = new String(string, "UTF-8");
                 s = dis.readShort();
                 string = new byte[s];
-                dis.read(string);
+                dis.readFully(string);
                 charaDatas[id].skillInfo[level] = new String(string, "UTF-8");
             }
         }
