@@ -924,6 +924,7 @@ public class GData {
 	 * @param maxCount  粒子系统的最大数量
 	 * */
 	public static void loadUIParticles(String fileName,boolean isAddtive,int maxCount){
+		uiParticlefileList.clear();
 		String[] strings = GData.loadList("particle/p1", true);
 		for (int i = 0; i < strings.length; i++) {
 			uiParticlefileList.add(GAssetManagerImpl.reolver.resolve(strings[i]));
