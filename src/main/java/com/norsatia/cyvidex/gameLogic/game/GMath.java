@@ -116,18 +116,21 @@ public class GMath {
         float x1,y1,x2,y2;//矩形中一条线段的两端坐标
         float minDis=Float.MAX_VALUE;
         boolean cut=false;//最近点是否落在线段端点上
+        int nearest=0;
 
         for(int i=0;i<GMath.dis.length;i++){
             float cx=rect[i*2]-px;
             float cy=rect[i*2+1]-py;
 
             GMath.dis[i]=cx*cx+cy*cy;
+            if(GMath.dis[i]<GMath.dis[nearest])
+                nearest=i;
         }
 
         for(int i=0;i<2;i++){
-            int index=i==0?3:0;
+            int index=nearest;
 
-            index=GMath.dis[i]<GMath.dis[index]?i:index;
+            index=i==0?(index+3)%4:index;
             nextIndex=index>=3?0:index+1;
 
             x1=rect[index*2];
