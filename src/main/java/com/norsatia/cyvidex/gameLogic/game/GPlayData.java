@@ -265,8 +265,12 @@ public class GPlayData {
     }
 
     public static void useKillCard(int rankId) {
-        GUserData.getUserData().getRankInfo(GPlayData.getCurRank());
-        GUserData.getUserData().setRankInfo(GPlayData.getCurRank());
+        GUserData user = GUserData.getUserData();
+        user.getRankInfo(rankId).updateStarNum(3);
+        user.setRankInfo(rankId);
+        if (rankId == user.getMaxRank()) {
+            user.maxRankUp();
+        }
         star = 3;
     }
 
@@ -303,7 +307,19 @@ public class GPlayData {
         // The correction applies only when enemies are at least 50 power stronger, and the gap is
         // capped at 500. The result is in per mille: a gap of 100 gives 100*40000/10000 + 1000 =
         // 1400, so damage x1.4. A gap of 500 gives 11000, so damage x11.
-        int dPower = RankInfo.getEnemyPower(curRank) - power;
+        int dPower;
+        switch (gameMode) {
+            case MODE_BOSS:
+                dPower = BossRankInfo.getEnemyPower(curBossRankId - 1);
+                break;
+            case MODE_SPECIAL:
+                SpecialRankInfo.getDatas();
+                dPower = SpecialRankInfo.getEnemyPower(curSpecialRankId - 1);
+                break;
+            default:
+                dPower = RankInfo.getEnemyPower(curRank);
+        }
+        dPower -= power;
         if (dPower < 50) {
             return damage;
         }
@@ -480,7 +496,6 @@ public class GPlayData {
     }
 
     public static int getTreasureMax() {
-        treasureMax = GUserData.getUserData().getEndlessBoxLimit();
         return treasureMax;
     }
 
