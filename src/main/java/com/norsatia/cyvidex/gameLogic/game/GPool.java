@@ -202,7 +202,7 @@ public class GPool<T> extends Pool<T> {
                 addToList(object);
                 return object;
             } catch (Exception ex1) {
-                throw new GdxRuntimeException("Unable to create new instance: " + type.getName(), ex);
+                throw new GdxRuntimeException("Unable to create new instance: " + type.getName(), ex1);
             }
         }
     }
@@ -211,9 +211,13 @@ public class GPool<T> extends Pool<T> {
     public T obtain() {
         // Records the lowest number of free objects seen before any obtain, which saveAllFreeMin
         // reports.
-        freeMin = Math.min(getFree(), freeMin);
+        int free = getFree();
+        freeMin = Math.min(free, freeMin);
         T object = super.obtain();
-        addToList(object);
+        // An object made by newObject is already recorded there.
+        if (free > 0) {
+            addToList(object);
+        }
         return object;
     }
 }
