@@ -1009,7 +1009,7 @@ public class GUserData implements GRecord.RecordReader, GRecord.RecordWriter, GT
 		Array<Item> result = new Array<Item>();
 		Array<ExpItem> temp = new Array<ExpItem>();
 		for (Item item : bag) {
-			if (item instanceof ExpItem) {
+			if (item instanceof ExpItem && item != exception) {
 				temp.add((ExpItem) item);
 			}
 		}
