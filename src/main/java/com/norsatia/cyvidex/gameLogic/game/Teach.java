@@ -126,6 +126,7 @@ public class Teach extends Group {
 
     public void setBgAlpha (float f) {
         bgColor.a = f;
+        mask = CommonUtils.createImgMask(bgColor.r, bgColor.g, bgColor.b, bgColor.a);
     }
 
     public void setTeachEndListener (TeachEndListener listener) {
@@ -454,7 +455,7 @@ public class Teach extends Group {
             public boolean act(float delta, Actor actor) {
                 Boss curBoss = GPlayData.getCurBoss();
                 if (curBoss != null)
-                    curBoss.setHp(20000000);
+                    curBoss.setHp(hp);
                 return true;
             }
         });
@@ -727,7 +728,7 @@ public class Teach extends Group {
 
         public TalkDialog (boolean isRight, int faceId, String name, String talk) {
             this.faceId = faceId;
-            this.isRight = false;
+            this.isRight = isRight;
             this.name = name;
             this.dialog = talk;
 
