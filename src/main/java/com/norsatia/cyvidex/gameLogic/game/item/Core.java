@@ -123,7 +123,7 @@ public class Core extends Item {
 			skills = new String[size];
 			for (int i = 0; i < size; i++) {
 				byte[] buffer = new byte[dIn.readShort()];
-				dIn.read(buffer);
+				read(dIn, buffer);
 				skills[i] = new String(buffer, "UTF-8");
 			}
 		}
