@@ -28,10 +28,10 @@ public class CurrencyItem extends Item {
 			for (int i = 0; i < l; i++) {
 				CurrencyItemData data = new CurrencyItemData();
 				byte[] bs = new byte[dis.readShort()];
-				dis.read(bs);
+				dis.readFully(bs);
 				data.name = new String(bs, "UTF-8");
 				bs = new byte[dis.readShort()];
-				dis.read(bs);
+				dis.readFully(bs);
 				data.icon = new String(bs, "UTF-8");
 				datas[i] = data;
 			}
