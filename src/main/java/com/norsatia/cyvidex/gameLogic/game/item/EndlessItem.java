@@ -22,13 +22,13 @@ public class EndlessItem extends Item {
 			for(int i = 0; i < l; i++){
 				EndlessItemData data = new EndlessItemData();
 				byte[] bs = new byte [dis.readShort()];
-				dis.read(bs);
+				dis.readFully(bs);
 				data.name = new String(bs, "UTF-8");
 				bs = new byte [dis.readShort()];
-				dis.read(bs);
+				dis.readFully(bs);
 				data.info = new String(bs, "UTF-8");
 				bs = new byte [dis.readShort()];
-				dis.read(bs);
+				dis.readFully(bs);
 				data.icon = new String(bs, "UTF-8");
 				data.priceType = (short)dis.readShort();
 				data.price = dis.readInt();
