@@ -67,7 +67,7 @@ public class Equip extends Item {
 
                 //读取name
                 data = new byte[dis.readShort()];
-                dis.read(data);
+                dis.readFully(data);
                 equipData.name = new String(data, "UTF-8");
 
                 equipData.quality = dis.readByte();
@@ -75,12 +75,12 @@ public class Equip extends Item {
 
                 //读取info
                 data = new byte[dis.readShort()];
-                dis.read(data);
+                dis.readFully(data);
                 equipData.info = new String(data, "UTF-8");
 
                 //读取icon
                 data = new byte[dis.readShort()];
-                dis.read(data);
+                dis.readFully(data);
                 equipData.icon = new String(data, "UTF-8");
 
                 datas[i] = equipData;
@@ -94,7 +94,7 @@ public class Equip extends Item {
             skills = new String[len];
             for(int i = 0; i < len; i++) {
                 data = new byte[dis.readShort()];
-                dis.read(data);
+                dis.readFully(data);
                 skills[i] = new String(data, "UTF-8");
             }
         }
