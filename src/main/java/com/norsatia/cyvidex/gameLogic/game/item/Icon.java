@@ -204,7 +204,7 @@ public class Icon extends Actor {
     }
 
     public void setShowNum(boolean showNum) {
-        this.showNum = showNum;
+        showNum(showNum);
 
     }
 
@@ -242,8 +242,8 @@ public class Icon extends Actor {
 
 
     /**
-     * The sprite is created on the first true call and reused after that. setShowNum only flips
-     * the flag, so num exists only after showNum(true).
+     * The sprite is created on the first true call and reused after that. setShowNum goes through
+     * here, so num exists after either is called with true.
      */
     public void showNum(boolean showNum) {
         this.showNum = showNum;
