@@ -112,8 +112,10 @@ public abstract class Item implements Icon.IconInterface {
                 break;
             default:
                 Item item = newItem(type, id);
-                item.setNum(num);
-                items.add(item);
+                if (item != null) {
+                    item.setNum(num);
+                    items.add(item);
+                }
         }
 
         return items;
