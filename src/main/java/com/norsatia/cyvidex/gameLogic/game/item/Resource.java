@@ -133,14 +133,14 @@ public class Resource extends Item {
             for (int i = 0; i < size; i++) {
                 ResourceData data = new ResourceData();
                 byte[] bytes = new byte[dis.readShort()];
-                dis.read(bytes);
+                dis.readFully(bytes);
                 data.name = new String(bytes, "UTF-8");
                 data.quality = (byte) dis.readByte();
                 bytes = new byte[dis.readShort()];
-                dis.read(bytes);
+                dis.readFully(bytes);
                 data.info = new String(bytes, "UTF-8");
                 bytes = new byte[dis.readShort()];
-                dis.read(bytes);
+                dis.readFully(bytes);
                 data.icon = new String(bytes, "UTF-8");
 
                 datas[i] = data;
