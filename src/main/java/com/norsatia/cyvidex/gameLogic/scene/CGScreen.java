@@ -38,6 +38,7 @@ public class CGScreen extends GScreen {
      */
     int currentId;
     private SimpleButton skip;
+    private Texture texture;
     Label juqLabel;
     public CGScreen() {
         cgGroup = new Cggroup();
@@ -56,7 +57,7 @@ public class CGScreen extends GScreen {
         GAssetsManager.finishLoading();
     }
     private void initBtn() {
-        Texture texture = new Texture(GAssetManagerImpl.reolver.resolve("particle/logo/ldan/skip.png"));
+        texture = new Texture(GAssetManagerImpl.reolver.resolve("particle/logo/ldan/skip.png"));
         TextureRegion up = new TextureRegion(texture);
         skip = new SimpleButton(up).create(GMain.gameWidth()-100,60)
                 .setListener(new BtnClickAdapter() {
@@ -81,7 +82,10 @@ public class CGScreen extends GScreen {
     }
     @Override
     public void dispose() {
-
+        if (texture != null) {
+            texture.dispose();
+            texture = null;
+        }
     }
 
     @Override
