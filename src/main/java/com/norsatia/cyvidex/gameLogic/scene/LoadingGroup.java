@@ -193,6 +193,8 @@ class LoadingGroup extends ManageGroup{
                                     public void run() {
                                         Random s = new Random();
                                         ramdonIndex = s.nextInt(txtlen);
+                                        txt.remove();
+                                        txt.getStyle().font.dispose();
                                         txt= null;
                                         loadingTip.updateContent();
                                     }
