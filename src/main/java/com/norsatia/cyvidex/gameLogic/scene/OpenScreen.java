@@ -254,6 +254,11 @@ public class OpenScreen extends GScreen {
 			pro.load(inputstream);
 		} catch (IOException e1) {
 			return null;
+		} finally {
+			try {
+				inputstream.close();
+			} catch (IOException e2) {
+			}
 		}
 		String str = pro.getProperty("songgeChannel");
 		return str;
@@ -379,7 +384,12 @@ public class OpenScreen extends GScreen {
 			Input.TextInputListener listener = new Input.TextInputListener() {
 				
 				public void input(String text) {
-					int uid = !text.equals("")?Integer.parseInt(text.trim()):10045;
+					int uid;
+					try {
+						uid = !text.trim().equals("")?Integer.parseInt(text.trim()):10045;
+					} catch (NumberFormatException e) {
+						return;
+					}
 					NetUtil.setUserid(uid);
 				}
 
@@ -715,13 +725,17 @@ public class OpenScreen extends GScreen {
 				public void touchUp(InputEvent event, float x, float y,
 						int pointer, int button) {
 					freeChoujiang.setColor(Color.WHITE);
-					OpenScreen.chou(jiantou, numSprite, null, new Runnable() {
-						
-						@Override
-						public void run() {
-							choujiang.this.remove();
-						}
-					});
+					if (GUserData.isFreeChouJiang()) {
+						OpenScreen.chou(jiantou, numSprite, null, new Runnable() {
+							
+							@Override
+							public void run() {
+								choujiang.this.remove();
+							}
+						});
+					}
+					freeChoujiang.setVisible(false);
+					numSprite.setVisible(true);
 					choujiang.setVisible(true);
 					GRecord.writeRecord(0);
 					super.touchUp(event, x, y, pointer, button);
