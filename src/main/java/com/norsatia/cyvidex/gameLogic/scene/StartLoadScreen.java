@@ -290,7 +290,8 @@ public class StartLoadScreen extends CommonScreen {
         // seconds. Other channels show only the common logo, for 5 seconds under Baidu and 3
         // otherwise. The loading UI is built only after the logo is removed.
         if (!(GMessage.channalID == 18)) {
-            TextureRegion logoRegion = new TextureRegion(new Texture(GAssetManagerImpl.reolver.resolve("particle/logo/zhonggao.jpg")));
+            final Texture logoTexture = new Texture(GAssetManagerImpl.reolver.resolve("particle/logo/zhonggao.jpg"));
+            TextureRegion logoRegion = new TextureRegion(logoTexture);
             logoRegion.flip(false, true);
             final Image logo = new Image(logoRegion);
             logo.setScale(1);
@@ -301,6 +302,7 @@ public class StartLoadScreen extends CommonScreen {
                 @Override
                 public void run() {
                     logo.remove();
+                    logoTexture.dispose();
                     initUI();
 
                     //初始化加载组建
@@ -309,7 +311,8 @@ public class StartLoadScreen extends CommonScreen {
                 }
             })));
         } else {
-            TextureRegion logoRegion = new TextureRegion(new Texture(GAssetManagerImpl.reolver.resolve("particle/logo/yyh_splash.jpg")));
+            final Texture splashTexture = new Texture(GAssetManagerImpl.reolver.resolve("particle/logo/yyh_splash.jpg"));
+            TextureRegion logoRegion = new TextureRegion(splashTexture);
             logoRegion.flip(false, true);
             final Image logo = new Image(logoRegion);
             addToLayer(GLayer.ui, logo);
@@ -318,8 +321,10 @@ public class StartLoadScreen extends CommonScreen {
                 @Override
                 public void run() {
                     logo.remove();
+                    splashTexture.dispose();
 
-                    TextureRegion logoRegion = new TextureRegion(new Texture(GAssetManagerImpl.reolver.resolve("particle/logo/zhonggao.jpg")));
+                    final Texture logoTexture = new Texture(GAssetManagerImpl.reolver.resolve("particle/logo/zhonggao.jpg"));
+                    TextureRegion logoRegion = new TextureRegion(logoTexture);
                     logoRegion.flip(false, true);
                     final Image logo = new Image(logoRegion);
                     logo.setScale(1);
@@ -330,6 +335,7 @@ public class StartLoadScreen extends CommonScreen {
                         @Override
                         public void run() {
                             logo.remove();
+                            logoTexture.dispose();
                             initUI();
                             //初始化加载组建
                             initLoadingGroup();
