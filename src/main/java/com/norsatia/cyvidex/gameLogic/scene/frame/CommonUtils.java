@@ -63,9 +63,9 @@ public class CommonUtils {
 	static int fightSound = 0;
 
 	public static boolean checkBagSpace() {
-		// A bag exactly at capacity still counts as having space.
+		// A bag exactly at capacity counts as full.
 		int max = GUserData.getUserData().getBagMax();
-		return GUserData.getUserData().getBag().size <= max;
+		return GUserData.getUserData().getBag().size < max;
 	}
 
 	public static void clickScreen(float x, float y) {
@@ -605,7 +605,7 @@ public class CommonUtils {
 				toastGroup.getChildren().get(0).remove();
 				count--;
 				
-				for(int i=0;i<count;i++)
+				for(int i=0;i<count-1;i++)
 				{
 					toastGroup.getChildren().get(i).addAction(Actions.moveBy(0, -50, 0.2f));
 				}
