@@ -95,6 +95,7 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
     private SimpleButton optionBtn;
     
     private SimpleButton xshuodongBtn, fisrtbuyBtn;
+    private Texture texFirstbuy, texJihuo, texDuijiang;
     private SimpleButton messageBtn;
     private SimpleButton treasureBtn;
     private SimpleButton shopBtn;
@@ -175,15 +176,15 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
                         @Override
                         public void onClick(InputEvent event) {
                             if (GUserData.getUserData().getDiamond() >= 50) {
-                                GUserData.getUserData().setDiamond(GUserData.getUserData().getDiamond() - 50);
-                                GRecord.writeRecorddata(0);
                                 NetUtil.Request req = new NetUtil.Request();
                                 req.buyEnergy();
                                 req.addListener(new NetUtil.RequestListener() {
                                     @Override
                                     public void response(int code) {
                                         if (code == 200) {
+                                            GUserData.getUserData().setDiamond(GUserData.getUserData().getDiamond() - 50);
                                             GUserData.getUserData().setEnergy(GUserData.getUserData().getEnergyMax());
+                                            GRecord.writeRecorddata(0);
                                             UIFrameImpl.me.updateEnergy();
                                             CommonUtils.toast("体力已满！", Color.WHITE, 1f);
                                             tmp.exitAction();
@@ -398,7 +399,7 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
     }
 
     private void setFirstbuyBtn() {
-        fisrtbuyBtn = new SimpleButton(new TextureRegion(new Texture(GAssetManagerImpl.reolver
+        fisrtbuyBtn = new SimpleButton(new TextureRegion(texFirstbuy = new Texture(GAssetManagerImpl.reolver
                 .resolve("particle/logo/shouchong.png")))).setListener(new BtnClickAdapter() {
             public void onClick(InputEvent event) {
                 initFirstbuy();
@@ -700,6 +701,12 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
     @Override
     public void dispose() {
         DisposeTools.disposeAllATLAS();
+        if (texFirstbuy != null)
+            texFirstbuy.dispose();
+        if (texJihuo != null)
+            texJihuo.dispose();
+        if (texDuijiang != null)
+            texDuijiang.dispose();
         GStage.removeUpdateService("runScreen");
         ui = null;
     }
@@ -1230,6 +1237,7 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
 
     public void setBtnDuijiang() {
     	Texture texture = new Texture(GAssetManagerImpl.reolver.resolve("particle/logo/duijiang.png"));
+        texDuijiang = texture;
         TextureRegion region = new TextureRegion(texture);
         duijiang = new SimpleButton(region).create(5, 320).setListener(new BtnClickAdapter() {
           @Override
@@ -1245,6 +1253,7 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
     
     public void setBtnJihuo() {
         Texture texture = new Texture(GAssetManagerImpl.reolver.resolve("particle/logo/jihuo.png"));
+        texJihuo = texture;
         TextureRegion region = new TextureRegion(texture);
         jihuo = new SimpleButton(region).create(5, 220).setListener(new BtnClickAdapter() {
             @Override
