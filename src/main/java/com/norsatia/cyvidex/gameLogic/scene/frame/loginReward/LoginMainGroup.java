@@ -217,6 +217,7 @@ public class LoginMainGroup extends ManageGroup {
 		// check.
 		if (vipLvl > 0) {
 			lvlNumSprite = new GNumSprite(ATLASUI.findRegion("27"), vipLvl, -1);
+			addActor(lvlNumSprite);
 		}
 		btnget = new SimpleButton(ATLASUI.findRegion(!getTask().isFinish() ? "14"
 				: "17")).create();
@@ -580,5 +581,13 @@ public class LoginMainGroup extends ManageGroup {
 		shangNumSprite.setNum(vipExp);
 		xiaNumSprite.setNum(expMax);
 		expLine.setWidth(len * (vipExp * 1.0f / expMax));
+		if (vipLvl > 0) {
+			if (lvlNumSprite == null) {
+				lvlNumSprite = new GNumSprite(ATLASUI.findRegion("27"), vipLvl, -1);
+				addActor(lvlNumSprite);
+			} else {
+				lvlNumSprite.setNum(vipLvl);
+			}
+		}
 	}
 }
