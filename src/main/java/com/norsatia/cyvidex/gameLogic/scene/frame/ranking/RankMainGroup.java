@@ -366,6 +366,9 @@ public class RankMainGroup extends UIFrameGroupImpl {
 
 	public void initMainGroup(int type) {
 		this.type = type;
+		if (mainGroup != null) {
+			mainGroup.remove();
+		}
 		mainGroup = null;
 		mainGroup = new ManageGroup();
 		// The board area starts at y 286 and is 538 high minus the screen delta.
