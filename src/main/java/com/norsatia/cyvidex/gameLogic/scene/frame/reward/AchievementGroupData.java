@@ -49,7 +49,7 @@ public class AchievementGroupData {
 				// Group record layout: byte groupId, short title length, then that many UTF-8
 				// bytes.
 				bytes = new byte[is.readShort()];
-				is.read(bytes);
+				is.readFully(bytes);
 				data.setTitle(new String(bytes, "UTF-8"));
 				groupDatas.add(data);
 			}
@@ -132,10 +132,10 @@ public class AchievementGroupData {
 					data.setRewardNum(is.readByte());
 					byte[] bytes = null;
 					bytes = new byte[is.readShort()];
-					is.read(bytes);
+					is.readFully(bytes);
 					data.setDetail(new String(bytes, "UTF-8"));
 					bytes = new byte[is.readShort()];
-					is.read(bytes);
+					is.readFully(bytes);
 					data.setTitle(new String(bytes, "UTF-8"));
 					// Throws IndexOutOfBoundsException if the entry's group was not loaded first.
 					groupDatas.get(data.getGroupId()).getDatas().add(data);
