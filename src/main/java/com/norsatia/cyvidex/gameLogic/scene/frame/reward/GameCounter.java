@@ -158,6 +158,10 @@ public class GameCounter implements GTimeManager.DailyListener {
     @Override
     public void updateDaily() {
         resetToday();
+
+        for ( CountListener listener : listeners) {
+            listener.handle(count);
+        }
     }
 
     /**
