@@ -85,7 +85,7 @@ public class HuodongGroup extends ManageGroup {
 		// shown yet.
 		if ((rankId==3)) {
 
-			if (UITeach.hasTeach(13)) {
+			if (UITeach.hasTeach(13) || items.isEmpty()) {
 				return;
 			}else{
 				UITeach uiTeach = new UITeach(13);
