@@ -179,9 +179,9 @@ public class ScaleToTeachGroup extends TeachGroup {
 	private void setTargetActor(Actor actor, float offx, float offy, float offw, float offh){
 		if (actor != null){
 			targetActor = actor;						// 1 设置目标碰撞框
-			// The actor's own x/y are used as given, relative to its parent, with no conversion to
-			// stage coordinates.
-			Vector2 v = new Vector2(actor.getX(), actor.getY());	// 2 新建一个2维向量，用来控制坐标
+			// The actor's bottom-left corner is converted from its parent's space to stage
+			// coordinates.
+			Vector2 v = actor.localToStageCoordinates(new Vector2(0, 0));	// 2 新建一个2维向量，用来控制坐标
 			setTargetRect(v.x + offx, v.y + offy, actor.getWidth() + offw, actor.getHeight()+offh);	// 3 设置目标碰撞框
 		}
 	}
@@ -254,7 +254,7 @@ public class ScaleToTeachGroup extends TeachGroup {
 	 * 按目标 actor 的当前位置更新目标框
 	 */
 	private void updateTargetRect(){
-		Vector2 v = new Vector2(targetActor.getX(), targetActor.getY());	// 2 新建一个2维向量，用来控制坐标
+		Vector2 v = targetActor.localToStageCoordinates(new Vector2(0, 0));	// 2 新建一个2维向量，用来控制坐标
 		setTargetRect(v.x, v.y, targetActor.getWidth(), targetActor.getHeight());	// 3 设置目标碰撞框
 	}
 
