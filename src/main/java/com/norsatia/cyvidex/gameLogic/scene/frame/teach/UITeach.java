@@ -134,6 +134,7 @@ public class UITeach extends ManageGroup {
 	 * This variant adds no MaskTeach, so transBg and blackBg must not be queued after it.
 	 */
 	public void begin(boolean isnet){
+		isNet = isnet;
 		seAction = new SequenceAction();
 		seAction.addAction(new Action(){
 			@Override
@@ -225,7 +226,7 @@ public class UITeach extends ManageGroup {
 		seAction.addAction(new UITeach.CustomAction(){
 			@Override
 			public void handle(float delta) {
-				GuideTeach teach=new GuideTeach(des,fuzhiActor);
+				GuideTeach teach=new GuideTeach(des,fuzhiActor,true);
 					teach.addListener();
 				addActor(teach);
 			}
@@ -351,6 +352,8 @@ public class UITeach extends ManageGroup {
 		private int tmpZIndex2;
 		private Group tmpParent2;
 		private Actor actor2,fuzhi;
+		private float originX2;
+		private float originY2;
 		private GParticleSprite pFinger;
 		
 		public GuideTeach(Actor des,int talkid,String talktext,int rolePos){
@@ -452,6 +455,10 @@ public class UITeach extends ManageGroup {
 
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
+					actor1.removeListener(this);
+					if(GuideTeach.this.getParent() == null){
+						return;
+					}
 					reverse();
 					remove();
 					// While isNet is true the local click does not advance the sequence, and only
@@ -500,6 +507,8 @@ public class UITeach extends ManageGroup {
 			if(actor2 != null){
 				tmpZIndex2 = actor2.getZIndex();
 				tmpParent2 = actor2.getParent();
+				originX2 = actor2.getX();
+				originY2 = actor2.getY();
 				
 				addActor(actor2);
 				// actor2 is placed at actor1's stage position, not at its own.
@@ -523,7 +532,7 @@ public class UITeach extends ManageGroup {
 			if(actor2 != null){
 				tmpParent2.addActor(actor2);
 				actor2.setZIndex(tmpZIndex2);
-				actor2.setPosition(originX, originY);
+				actor2.setPosition(originX2, originY2);
 			}
 			UITeach.this.setTeshu(0);
 		}
