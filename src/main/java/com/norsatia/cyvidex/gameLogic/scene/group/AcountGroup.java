@@ -671,6 +671,7 @@ public class AcountGroup extends UIFrameGroupImpl {
                 return true;
             }
         });
+        this.addAction(checkChuanliAD);
         // The banner needs both the sub-pay switch and isCaseA == 3. It also sets the flag the
         // continue button uses to clear it.
         if(!ADInfo.isADSubPayOpen())
