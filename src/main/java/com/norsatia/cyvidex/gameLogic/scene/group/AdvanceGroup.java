@@ -730,6 +730,7 @@ public class AdvanceGroup extends UIFrameGroupImpl implements
 											super.failed(code);
 											btn.setTouchable(Touchable.enabled);
 											btnUpgrade.setTouchable(Touchable.enabled);
+											curGroup.setTouchable(Touchable.enabled);
 												for(int i = 0;i<context.screen.getBtns().length;i++)
 													context.screen.getBtns()[i].setTouchable(Touchable.enabled);
 										}
@@ -1876,9 +1877,9 @@ public static class CoreUpgradeUI extends ManageGroup {
 						request.addListener(new NetUtil.RequestListener() {
 							@Override
 							public void response(int code) {
-								// The local gold is raised only after the server answers, and the
-								// record is cleared so a later upgrade adds nothing back.
-								GUserData.getUserData().addGold(addGoldNum);
+								// The gold comes back through NetUtil.Request.addGold, which adds the
+								// award locally when the server accepts; the record is cleared so a
+								// later upgrade adds nothing back.
 								addGoldNum = 0;
 								super.response(code);
 							}
@@ -2331,6 +2332,7 @@ public static class CoreAdvanceUI extends ManageGroup {
 										super.failed(code);
 										btn.setTouchable(Touchable.enabled);
 										btnUpgrade.setTouchable(Touchable.enabled);
+										curGroup.setTouchable(Touchable.enabled);
 										for(int i = 0;i<context.screen.getBtns().length;i++)
 											context.screen.getBtns()[i].setTouchable(Touchable.enabled);
 									}
