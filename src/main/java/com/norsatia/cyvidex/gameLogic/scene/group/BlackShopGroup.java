@@ -384,18 +384,23 @@ public class BlackShopGroup extends UIFrameGroupImpl {
 
 						@Override
 						public void onClick(InputEvent event) {
-							// Only price type 1 is checked against the diamond balance here. Every
-							// other type goes straight to the server request.
-							if (itemData.getPriceType() != 1
+							// Price type 1 is checked against the diamond balance and type 0
+							// against the gold balance here. Other types go straight to the
+							// server request.
+							if ((itemData.getPriceType() != 1
 									|| itemData.getPrice() <= GUserData
-											.getUserData().getDiamond()) {
+											.getUserData().getDiamond())
+									&& (itemData.getPriceType() != 0
+									|| itemData.getPrice() <= GUserData
+											.getUserData().getGold())) {
 								NetUtil.Request request = new NetUtil.Request();
 								request.addListener(new NetUtil.RequestListener() {
 									@Override
 									public void response(int code) {
 										if (code == 200) {
-											// Only type 1 deducts diamonds locally after a 200
-											// response. No other currency is reduced on this path.
+											// Type 1 deducts diamonds locally after a 200
+											// response; the gold of type 0 comes with the
+											// user data of the reply.
 											if (itemData.getPriceType() == 1) {
 												GUserData.getUserData().setDiamond(
 														GUserData.getUserData()
@@ -414,12 +419,15 @@ public class BlackShopGroup extends UIFrameGroupImpl {
 											addActor(imgHasBuy);
 											CoordTools.locateTo(btnBuy,
 													imgHasBuy, 0, 0);
-											super.response(code);
 										}
+										super.response(code);
 									}
 								});
 								request.buyBlackGood(SellItem.this.itemData.getId());
 
+							} else if (itemData.getPriceType() == 0) {
+								DialogManager.getInstance()
+										.CreateGoldNotEnough();
 							} else {
 								DialogManager.getInstance()
 										.CreateDiamondldNotEnough();
@@ -606,6 +614,9 @@ public class BlackShopGroup extends UIFrameGroupImpl {
 		super.act(delta);
 		// preEndTime is in milliseconds and is split into hours, minutes and seconds. For example,
 		// 5025000 ms gives 1 h, 23 min and 45 s, which shows as "01:23:45".
+		if (preEndTime < 0) {
+			preEndTime = 0;
+		}
 		leftHour = (int) (preEndTime / 1000 / 60 / 60);
 		leftMin = (int) ((preEndTime - leftHour * 60 * 60 * 1000) / 1000 / 60);
 		leftSec = (int) ((preEndTime - leftHour * 60 * 60 * 1000 - leftMin
