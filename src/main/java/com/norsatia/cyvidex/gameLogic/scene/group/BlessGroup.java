@@ -472,7 +472,7 @@ public class BlessGroup extends UIFrameGroupImpl {
             numKuang.setVisible(true);
             numSprite.setNum(num);
             // Repositions the digits with the same 2 or 8 offset used when the badge was built.
-            CoordTools.locateTo(numKuang,numSprite, ( icon.getNum() >= 10 ? 7:13 ) - 5,0);
+            CoordTools.locateTo(numKuang,numSprite, ( num >= 10 ? 7:13 ) - 5,0);
         }
     }
 
