@@ -74,6 +74,7 @@ public class BroadcastGroup extends ManageGroup {
 
     private void initPage(){
         if(list != null){
+            list.remove();
             list = null;
         }
         list = new SinglePage(data.strs);
