@@ -81,6 +81,6 @@ public class BuyPlaneInfo extends ManageGroup {
         num[0].setText(""+power);
         // An int divided by a float gives a float ratio, e.g. 1375 / 2750 = 0.5. A zero max yields
         // Infinity or NaN, not an exception.
-        progressPower.adjustF(power / CUR_MAX_POWER);
+        progressPower.adjustF(power / (float) userPlane.getEquip((byte)0).getMaxPower());
     }
 }
