@@ -780,6 +780,7 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements BtnClickLi
                         GUserData.getUserData().getPower();
                         // Set on click, before any response arrives.
                         isTeachB_fisrtChoice = true;
+                        final GCharacter launched = character;
                         final Image animi = anims.get(GUserData.getUserData().getCurCharacter().getId());
 
                         NetUtil.Request request = new NetUtil.Request();
@@ -792,9 +793,9 @@ public class CharacterSelectGroup extends UIFrameGroupImpl implements BtnClickLi
                                 if (requestCode == 200) {
                                     final Image animi = anims.get(currentIndex);
 
-                                    GUserData.getUserData().setCurCharacter(character.getId());
+                                    GUserData.getUserData().setCurCharacter(launched.getId());
                                     updateBtn();
-                                    screen.setHeadImg(character);
+                                    screen.setHeadImg(launched);
                                     GUserData.getUserData().updateValue();
                                     UIFrameImpl.me.setPower(GUserData.getUserData().getPower());
                                     UIFrameImpl.me.setScorePer(GUserData.getUserData().getScorePer());
