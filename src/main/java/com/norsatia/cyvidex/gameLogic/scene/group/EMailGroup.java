@@ -279,6 +279,7 @@ public class EMailGroup extends ManageGroup{
 			private Label detail;
 			private Label time;
 			private Actor btnGet;
+			private Image bg;
 
 			private MessageData data;
 			private byte state;
