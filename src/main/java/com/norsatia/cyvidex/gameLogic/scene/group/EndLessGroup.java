@@ -234,6 +234,8 @@ public class EndLessGroup extends UIFrameGroupImpl {
         super.act(delta);
         // preEndTime holds milliseconds. Example: 5,025,000 ms gives 1 h, 23 min (1,425,000 /
         // 60000, truncated) and 45 s, shown as "01:23:45".
+        if (preEndTime < 0)
+            preEndTime = 0;
         leftHour = (int) (preEndTime / 3600000);
         leftMin = (int) ((preEndTime - leftHour*60*60*1000) / 60000);
         leftSec = (int) ((preEndTime - leftHour*60*60*1000 - leftMin*60*1000) / 1000);
@@ -248,8 +250,8 @@ public class EndLessGroup extends UIFrameGroupImpl {
         else
             timeString.append("0" + leftMin+":");
 
-        // Seconds are held at 0 once the countdown runs out. Hours and minutes are not clamped
-        // here.
+        // Seconds are held at 0 once the countdown runs out. Hours and minutes stay at 0 because
+        // preEndTime is clamped above.
         if (leftSec <= 0)
             leftSec = 0;
         if (leftSec >= 10)
@@ -418,6 +420,8 @@ public class EndLessGroup extends UIFrameGroupImpl {
                     .addListener(new BtnClickAdapter() {
                         @Override
                         public void onClick(InputEvent event) {
+                                if (!checkPrice())
+                                    return;
                                 NetUtil.Request req = new NetUtil.Request();
                                 req.addListener(new NetUtil.RequestListener() {
                                     @Override
@@ -425,6 +429,10 @@ public class EndLessGroup extends UIFrameGroupImpl {
                                         // hasBuy is set on success, so a later rebuild of the grid
                                         // shows this cell as bought.
                                         if (code == 200) {
+                                            // The gold comes with the user data of the reply; the
+                                            // diamonds are deducted here.
+                                            if (itemData.getPriceType() != 0)
+                                                GUserData.getUserData().addDiamond(-itemData.getPrice());
                                             CommonUtils.toast("购买成功", Color.WHITE, 1f);
                                             itemData.setHasBuy(true);
                                             btnBuy.setVisible(false);
@@ -490,8 +498,8 @@ public class EndLessGroup extends UIFrameGroupImpl {
         }
 
         /**
-         * Deducts the price locally only when the balance covers it. Otherwise it opens the
-         * matching "not enough" dialog and returns false without changing anything.
+         * True when the balance covers the price. Otherwise it opens the matching "not enough"
+         * dialog and returns false. Nothing is deducted here.
          */
         protected boolean checkPrice(){
             GUserData user = GUserData.getUserData();
@@ -500,14 +508,12 @@ public class EndLessGroup extends UIFrameGroupImpl {
                     DialogManager.getInstance().CreateDiamondldNotEnough();
                     return false;
                 }
-                user.addDiamond(-itemData.getPrice());
                 return true;
             } else{
                 if (user.getGold() < itemData.getPrice()) {
                     DialogManager.getInstance().CreateGoldNotEnough();
                     return false;
                 }
-                user.addGold(-itemData.getPrice());
                 return true;
             }
         }
