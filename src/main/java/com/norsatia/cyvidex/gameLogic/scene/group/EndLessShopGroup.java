@@ -249,7 +249,7 @@ public class EndLessShopGroup extends UIFrameGroupImpl {
 		}
 		public static long getTime(){
 			Calendar c = Calendar.getInstance();
-			c.set(Calendar.HOUR, 15);
+			c.set(Calendar.HOUR_OF_DAY, 15);
 			c.set(Calendar.MINUTE, 0);
 			c.set(Calendar.SECOND, 0);
 			c.getTime();
@@ -488,7 +488,8 @@ public class EndLessShopGroup extends UIFrameGroupImpl {
 		super.act(delta);
 		// Splits the remaining milliseconds into h:m:s each frame. For example, preEndTime
 		// 5,025,000 gives 1 h, 23 min and 45 s, shown as "01:23:45". The hour always gets a
-		// leading "0", and only the seconds are clamped at zero.
+		// leading "0", and the remaining time is clamped at zero.
+		if(preEndTime<0) preEndTime = 0;
 		leftHour = (int)( preEndTime/3600000);
 		leftMin = (int)( (preEndTime-(leftHour*60*60*1000))/(60*1000));
 		leftSec = (int)( (preEndTime-(leftHour*60*60*1000)-(leftMin*60*1000))/(1000));
