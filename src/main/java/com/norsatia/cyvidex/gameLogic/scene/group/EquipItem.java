@@ -61,13 +61,14 @@ public class EquipItem extends Group {
 
         //设置名字
         levelbg = new Image(common.findRegion("name"));
-        // The level text reads from equip and the next lines use iIcon, both without a null check.
-        level = CommonUtils.getTextBitmap("Lv:" + equip.getLevel() + "/" + equip.getLevelMax(),  Color.YELLOW, 1);
+        // The level text reads from equip when one is given; an empty slot shows no level.
+        level = CommonUtils.getTextBitmap(null != equip ? "Lv:" + equip.getLevel() + "/" + equip.getLevelMax() : "",  Color.YELLOW, 1);
 
         CoordTools.horizontalCenterTo(iFrame, levelbg);
         CoordTools.MarginBottomTo(iFrame, levelbg, -13f);
 
-        iIcon.showLevel(false);
+        if (null != equip)
+            iIcon.showLevel(false);
 
         this.addActor(levelbg);
         this.addActor(level);
