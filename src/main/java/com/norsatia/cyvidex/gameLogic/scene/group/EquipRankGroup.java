@@ -531,10 +531,10 @@ public class EquipRankGroup extends UIFrameGroupImpl implements BtnClickListener
 					BossInfo info = new BossInfo();
 					info.id = stream.readByte();
 					byte[] animBytes = new byte[stream.readShort()];
-					stream.read(animBytes);
+					stream.readFully(animBytes);
 					info.anim = new String(animBytes, "UTF-8");
 					byte[] nameBytes = new byte[stream.readShort()];
-					stream.read(nameBytes);
+					stream.readFully(nameBytes);
 					info.name = new String(nameBytes, "UTF-8");
 					bossInfo.add(info);
 				}
