@@ -631,7 +631,7 @@ public class FriendGroup extends UIFrameGroupImpl {
 			}
 			if (vipLvl != null) {
 				this.addActor(vipLvl);
-				vipLvl.setPosition(250 + (viplvlNum < 5 ? 16 : 0), 22);
+				vipLvl.setPosition(250 + (viplvlNum <= 5 ? 16 : 0), 22);
 			}
 			final int id = data.getUserId();
 
@@ -927,7 +927,7 @@ public class FriendGroup extends UIFrameGroupImpl {
 			}
 			if (vipLvl != null) {
 				this.addActor(vipLvl);
-				vipLvl.setPosition(210 + (viplvlNum < 5 ? 16 : 0), 22);
+				vipLvl.setPosition(210 + (viplvlNum <= 5 ? 16 : 0), 22);
 			}
 			btnAddFriend.setPosition(307, 25);
 			btnAddFriend.addListener(new BtnClickAdapter() {
@@ -987,7 +987,7 @@ public class FriendGroup extends UIFrameGroupImpl {
 
 	/**
 	 * True only when the last send time falls after the start of the current game day, which
-	 * begins at 03:00 as set by format(). A null time means nothing was ever sent and gives false.
+	 * begins at 03:00 on the day found by format(). A null time means nothing was ever sent and gives false.
 	 * The current time comes from GTimeManager, not the device clock.
 	 */
 	public boolean isSended(Date sendTime) {
@@ -996,6 +996,7 @@ public class FriendGroup extends UIFrameGroupImpl {
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(GTimeManager.getCheckCurTime());
 			calendar = format(calendar);
+			calendar.add(Calendar.HOUR_OF_DAY, 3);
 			return (calendar.getTimeInMillis() < oldTime);
 		} else {
 			return false;
