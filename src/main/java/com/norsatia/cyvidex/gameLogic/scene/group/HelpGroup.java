@@ -154,7 +154,7 @@ public class HelpGroup extends ManageGroup {
                 txt.setY(10 + previousTop);
                 txt.layout();
 
-                if (i != 0 | i != ss.length - 1) {
+                if (i != ss.length - 1) {
                     Image line = new Image(atlas.findRegion("3"));
                     this.addActor(line);
                     line.setPosition(34, previousTop + txt.getHeight() + 20);
