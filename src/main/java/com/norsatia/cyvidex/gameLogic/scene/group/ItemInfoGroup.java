@@ -136,10 +136,12 @@ public class ItemInfoGroup extends ManageGroup {
 							request.addListener(new NetUtil.RequestListener() {
 								@Override
 								public void response(int errorCode) {
-									lock();
-									CommonUtils.toast("装备已锁定", Color.WHITE, 1);
-									houseItem.setLock(true);
-									houseItem.updateCoreLock();
+									if (errorCode == 200) {
+										lock();
+										CommonUtils.toast("装备已锁定", Color.WHITE, 1);
+										houseItem.setLock(true);
+										houseItem.updateCoreLock();
+									}
 									super.response(errorCode);
 								}
 							});
@@ -171,10 +173,12 @@ public class ItemInfoGroup extends ManageGroup {
 							request.addListener(new NetUtil.RequestListener() {
 								@Override
 								public void response(int errorCode) {
-									unlock();
-									CommonUtils.toast("装备已解锁", Color.WHITE, 1);
-									houseItem.setLock(false);
-									houseItem.updateCoreLock();
+									if (errorCode == 200) {
+										unlock();
+										CommonUtils.toast("装备已解锁", Color.WHITE, 1);
+										houseItem.setLock(false);
+										houseItem.updateCoreLock();
+									}
 									super.response(errorCode);
 								}
 							});
@@ -268,10 +272,12 @@ public class ItemInfoGroup extends ManageGroup {
 							request.addListener(new NetUtil.RequestListener() {
 								@Override
 								public void response(int errorCode) {
-									lock();
-									CommonUtils.toast("装备已锁定", Color.WHITE, 1);
-									houseItem.setLock(true);
-									houseItem.updateLock();
+									if (errorCode == 200) {
+										lock();
+										CommonUtils.toast("装备已锁定", Color.WHITE, 1);
+										houseItem.setLock(true);
+										houseItem.updateLock();
+									}
 									super.response(errorCode);
 								}
 							});
@@ -303,10 +309,12 @@ public class ItemInfoGroup extends ManageGroup {
 							request.addListener(new NetUtil.RequestListener() {
 								@Override
 								public void response(int errorCode) {
-									unlock();
-									CommonUtils.toast("装备已解锁", Color.WHITE, 1);
-									houseItem.setLock(false);
-									houseItem.updateLock();
+									if (errorCode == 200) {
+										unlock();
+										CommonUtils.toast("装备已解锁", Color.WHITE, 1);
+										houseItem.setLock(false);
+										houseItem.updateLock();
+									}
 									super.response(errorCode);
 								}
 							});
