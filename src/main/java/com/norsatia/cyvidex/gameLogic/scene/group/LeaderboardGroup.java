@@ -97,9 +97,12 @@ public class LeaderboardGroup extends UIFrameGroupImpl {
             items.add(new FriendItem( RankingEndLessPlayer.getFriend(i),i));
         }
         // Index 2 starts out selected. This matches the highlighted "51" background FriendItem
-        // gives paiming 2, and the cost of 5 that initInfo sets on numtili.
-        GUserData.getUserData().setBePursue(RankingEndLessPlayer.getFriend(2));
-        GUserData.getUserData().setBePursuePaiming(2);
+        // gives paiming 2, and the cost of 5 that initInfo sets on numtili. A list of fewer
+        // rows, such as the empty one before the ranking arrives, selects nothing.
+        if (RankingEndLessPlayer.friendCount() > 2) {
+            GUserData.getUserData().setBePursue(RankingEndLessPlayer.getFriend(2));
+            GUserData.getUserData().setBePursuePaiming(2);
+        }
 
         // Any earlier list is removed so that a rebuild does not leave two lists on screen.
         if(list!=null){
@@ -319,6 +322,7 @@ public class LeaderboardGroup extends UIFrameGroupImpl {
         }
         // The frame images are added after the list area and are touch-disabled, so they draw
         // above it without blocking taps on the rows.
+        initListGroup();
         initTop();
         initBottom();
     }
@@ -404,11 +408,13 @@ public class LeaderboardGroup extends UIFrameGroupImpl {
 
     public void initTip() {//无尽开启
         if(GUserData.getUserData().getEndlessMode() != 0){
+            if(activityImage == null){
             activityImage = new Image(CommonUtils.getPublicAtlas().findRegion("tip1"));
             CoordTools.horizontalCenter(activityImage);
             activityImage.setY(666);
             activitySprite = new GParticleSprite("activityTip/UI_server_light.px");
             CoordTools.centerTo(activityImage ,activitySprite );
+            }
             this.addActor(activityImage);
             this.addActor(activitySprite);
         }
