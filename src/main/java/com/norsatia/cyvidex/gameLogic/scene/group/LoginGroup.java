@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.norsatia.net.NetUtil;
 import com.norsatia.cyvidex.GMain;
 import com.norsatia.cyvidex.core.exSprite.GNumSprite;
@@ -47,6 +48,7 @@ public class LoginGroup extends ManageGroup {
 	 * until clearOrderRunnable is called; code elsewhere reads them through getOrderRunnables.
 	 */
 	private static Array<Runnable> orderRunnables = new Array<Runnable>(1);
+	private static ObjectMap<String, Texture> adTextures = new ObjectMap<String, Texture>();
 	private UI ui;
 	protected Actor mask;
 	boolean kejian = true;
@@ -66,11 +68,15 @@ public class LoginGroup extends ManageGroup {
 		orderRunnables.clear();
 	}
 	/**
-	 * Loads a new Texture directly from the resolver, outside the atlas, and flips the region
-	 * vertically.
+	 * Loads a Texture directly from the resolver, outside the atlas, once per name and reuses it,
+	 * and flips the region vertically.
 	 */
 	public static TextureRegion getAD2TextureRegion(String cpu) {
-		Texture txt = new Texture(GAssetManagerImpl.reolver.resolve("particle/logo/"+cpu+".png"));
+		Texture txt = adTextures.get(cpu);
+		if (txt == null) {
+			txt = new Texture(GAssetManagerImpl.reolver.resolve("particle/logo/"+cpu+".png"));
+			adTextures.put(cpu, txt);
+		}
 		TextureRegion tr = new TextureRegion(txt);
 		tr.flip(false, true);
 		return tr;
