@@ -221,6 +221,7 @@ public class OptionGroup extends ManageGroup {
 			if(GMain.crossInterface.moreGameShow())//显示友情推荐
 			addActor(btnCast);
 			addActor(btnAbout);
+			addActor(btnRet);
 
 			btnHelp.setPosition(25, 484);
 			btnCast.setPosition(120, 484);
