@@ -104,8 +104,9 @@ public class Plans extends ManageGroup implements BtnClickListener {
 
         if (isKick) {
             if (curId != 0) {
-                GScene.initShopPlane(curId);
-                userPlane = GScene.getShopPlane(curId);
+                GScene.clearUserPlane();
+                GScene.initShopPlane(curId - 1);
+                userPlane = GScene.getShopPlane(curId - 1);
             } else {
                 userPlane = GScene.getUserPlane();
             }
