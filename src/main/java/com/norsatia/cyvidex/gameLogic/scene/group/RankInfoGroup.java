@@ -238,7 +238,7 @@ public class RankInfoGroup extends Group  {
             @Override
             public void onClick(InputEvent event) {
                 //卸载动画
-                if (animBoss!=null) {
+                if (bossName!=null) {
 
                     GData.unloadAnimation(bossName);
                     GData.unloadAnimationParticles(bossName);
