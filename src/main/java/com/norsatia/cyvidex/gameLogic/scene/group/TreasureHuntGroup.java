@@ -121,6 +121,7 @@ public class TreasureHuntGroup extends ManageGroup {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     if (canTouch) {
+                        canTouch = false;
                         dismiss();
                         // After the reveal is dismissed, a hongbao count above 0 opens a
                         // HongbaoGroup for the first entry of NetUtil.awards_temp2.
@@ -145,6 +146,7 @@ public class TreasureHuntGroup extends ManageGroup {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     if (canTouch) {
+                        canTouch = false;
                         dismiss();
                         if(GPlayData.getHongbaoCount()>0){
                             hongbaoGroup = new HongbaoGroup(NetUtil.awards_temp2[0]);
