@@ -606,6 +606,7 @@ public class VIPGroup extends ManageGroup {
 					}
 					
 					NetUtil.Request request = new NetUtil.Request();
+					final int claimIndex = curIndex;
 					String[] award = null;
 					switch(curIndex){
 					case 0:
@@ -647,7 +648,7 @@ public class VIPGroup extends ManageGroup {
 								btnGet.setPosition(320, 30);
 								btnGet.setTouchable(Touchable.disabled);
 								//将领取状态都修改为已领取
-								GUserData.getUserData().setVipGiftIsget(curIndex);
+								GUserData.getUserData().setVipGiftIsget(claimIndex);
 								GRecord.writeRecorddata(0);
 
 							}
