@@ -428,9 +428,9 @@ public class WareHouseGroup extends Group implements BtnClickListener {
             SoundManager.sure();
             extBtn.setVisible(true);
             sureBtn.setVisible(false);
-            // Only ALL shows the equip button and the third base, so cancel restores them only
-            // there.
-            if (TYPE == ALL) {
+            // Only tab 0 under ALL shows the equip button and the third base, so cancel restores
+            // them only there.
+            if (TYPE == ALL && caseID == 0) {
                 equipBtn.setVisible(true);
                 base3.setVisible(true);
             }
@@ -503,6 +503,7 @@ public class WareHouseGroup extends Group implements BtnClickListener {
             }
         }
         if (actor.equals(equipBtn)) {
+            if (((PagerGridPlane) pager).getSelectItem() == null) return;
             Item curItem = ((PagerGridPlane) pager).getSelectItem().getItem();
             SoundManager.sure();
             // Whether the item is an Equip or a Core decides which slot it goes to; any other item
@@ -582,6 +583,7 @@ public class WareHouseGroup extends Group implements BtnClickListener {
         if (!canSell) {
             // canSell is always false here, so this always sets mode 1.
             pager.setMode(canSell ? 2 : 1);
+            iCount = 0;
             return;
         } else {
             if (iCount == 1) {
@@ -589,6 +591,8 @@ public class WareHouseGroup extends Group implements BtnClickListener {
                 pager.sell();
                 //删除相关物品
                 GUserData.getUserData().sellBagItem(pager.getSelectedItems());
+                numNow = GUserData.getUserData().getBag().size;
+                txtNum.setText(numNow + "/" + numMax);
                 //刷新页面
                 pager.create();
                 // Reset so the block below runs in the same call and selection mode starts again
@@ -670,6 +674,7 @@ public class WareHouseGroup extends Group implements BtnClickListener {
             pXuanka = GData.getNewParticleSprite("ui_all_XuanKa");
             // The glow sits at the tab's centre, raised 2 px.
             pXuanka.setPosition(this.getWidth() / 2, this.getHeight() / 2 + 2);
+            this.addActor(pXuanka);
         }
 
         private GParticleSprite pXuanka;
@@ -707,6 +712,7 @@ public class WareHouseGroup extends Group implements BtnClickListener {
                     if (TYPE == ALL) {
                         pager = new PagerGridPlane(ATLASHouse, ATLASIcon, pagerGroup.getWidth(), pagerGroup.getHeight(), 0).create();
                         sureBtn.setVisible(true);
+                        equipBtn.setVisible(true);
                         sellBtn.setVisible(true);
                         base2.setVisible(true);
                         extBtn.setVisible(true);
