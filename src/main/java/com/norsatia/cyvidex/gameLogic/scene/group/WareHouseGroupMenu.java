@@ -92,6 +92,7 @@ public class WareHouseGroupMenu extends Group implements BtnClickListener
 	 */
 	public WareHouseGroupMenu(Group context,int type , byte euipType)
 	{
+		count++;
 	
 		initRes();
 	    this.context = context;
@@ -420,6 +421,7 @@ public class WareHouseGroupMenu extends Group implements BtnClickListener
 			pXuanka.setTransform(true);
 			pXuanka.setOriginY(getHeight()/7);
 			pXuanka.setPosition(getWidth()/2, getHeight()/2 + 2);
+			addActor(pXuanka);
 			
 		}
 		
@@ -889,6 +891,8 @@ public class WareHouseGroupMenu extends Group implements BtnClickListener
 				@Override
 				public void response(int code)
 				{
+					if(code == 200)
+					{
 					pager.sell();
 					
 					GUserData.getUserData().sellBagItem(pager.getSelectedItems());
@@ -904,6 +908,7 @@ public class WareHouseGroupMenu extends Group implements BtnClickListener
 					if(pager.getSelectedItems().size != 0)
 					{
 						CommonUtils.toast("出售成功", Color.WHITE, 1);
+					}
 					}
 					
 					super.response(code);
@@ -964,7 +969,10 @@ public class WareHouseGroupMenu extends Group implements BtnClickListener
 		
 		for (CheckItem item : imgTitles)
 		{
-			item.setTouchable(Touchable.disabled);
+			if(item != null)
+			{
+				item.setTouchable(Touchable.disabled);
+			}
 		}
 		
 		return this;
@@ -994,6 +1002,8 @@ public class WareHouseGroupMenu extends Group implements BtnClickListener
 			// titles2 entries have one.
 			for (CheckItem item : imgTitles)
 			{
+				if(item == null)
+					continue;
 				item.setTouchable(Touchable.disabled);
 				item.img2.setColor(Color.GRAY);
 			}
@@ -1028,6 +1038,8 @@ public class WareHouseGroupMenu extends Group implements BtnClickListener
 			setCanSell(false);
 			for (CheckItem item : imgTitles)
 			{
+				if(item == null)
+					continue;
 				item.setTouchable(Touchable.enabled);
 				item.img2.setColor(Color.WHITE);
 			}
