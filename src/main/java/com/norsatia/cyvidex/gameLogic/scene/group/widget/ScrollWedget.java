@@ -143,7 +143,7 @@ public class ScrollWedget extends ManageGroup {
             // The wrap from last to first is checked before the plain comparisons so it slides
             // like a forward step, with the old page leaving to the left. Example: len 3, index 2
             // to 0.
-            if (curIndex == 0 && index == len -1){
+            if (len > 2 && curIndex == 0 && index == len -1){
                 pages.get(index).addAction(sequence(getLeftOutAction(), visible(false)));
 
                 pages.get(curIndex).setVisible(true);
@@ -160,7 +160,7 @@ public class ScrollWedget extends ManageGroup {
                         return true;
                     }
                 }));
-            }else if(curIndex == len - 1 && index == 0){
+            }else if(len > 2 && curIndex == len - 1 && index == 0){
                 pages.get(index).addAction(sequence(getRightOutAction(), visible(false)));
 
                 pages.get(curIndex).setVisible(true);
