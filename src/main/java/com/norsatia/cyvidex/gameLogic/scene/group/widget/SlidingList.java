@@ -45,6 +45,7 @@ public class SlidingList extends GClipGroup{
     private Table tab;
     private TextureRegion regionBg;
     private TextureRegion regionBar;
+    private Action flingAction;
 
     public SlidingList(float w, float h, float pading, ArrayList<? extends SlidingItem> items) {
         this.w = w;
@@ -65,6 +66,7 @@ public class SlidingList extends GClipGroup{
             public void pan(InputEvent event, float x, float y, float deltaX,
                             float deltaY) {
                 isMove = true;
+                tab.removeAction(flingAction);
                 // Content no taller than the view never scrolls.
                 if (tab.getHeight() <= h){
                     return;
@@ -84,13 +86,15 @@ public class SlidingList extends GClipGroup{
                     return;
                 }
                 // This action runs every frame until resetPosition returns true.
-                tab.addAction(new Action() {
+                tab.removeAction(flingAction);
+                flingAction = new Action() {
 
                     @Override
                     public boolean act(float delta) {
                         return resetPosition();
                     }
-                });
+                };
+                tab.addAction(flingAction);
                 super.touchUp(event, x, y, pointer, button);
             }
         });
@@ -117,7 +121,7 @@ public class SlidingList extends GClipGroup{
         if (showBar){
             // progress = -y / (tab height - h). With tab height 1000, h 400 and y -300, this gives
             // 0.5.
-            sbar.setProgress(-tab.getY()/(tab.getHeight() - h));
+            sbar.setProgress(tab.getHeight() != h ? -tab.getY()/(tab.getHeight() - h) : 0);
         }
 
     }
@@ -143,12 +147,15 @@ public class SlidingList extends GClipGroup{
      * 100 with pading 10 give 320. The int sum drops fractions on each add.
      */
     private void resetH(){
+        tab.clearChildren();
         int i = 0;
         for(SlidingItem item : items){
             tab.add(item);
             tab.row();
             i += item.getHeight() + pading;
         }
+        // The cleared table dropped its cells' pads, so the new cells get them again.
+        CommonUtils.reSizeTabPad(tab, 0, 0, 0, pading);
         i -= pading;
         tab.setWidth(w);
         tab.setHeight(i);
