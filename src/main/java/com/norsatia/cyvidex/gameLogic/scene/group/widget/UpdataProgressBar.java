@@ -69,8 +69,8 @@ public class UpdataProgressBar extends ManageGroup{
 					/ GFormula.getExp(equip.getLevel() + 1);
 			if (f >= 1) {
 				// The new step is computed before setLevel, so it uses getExp of the old level
-				// plus 1.
-				expInteratore = GFormula.getExp(equip.getLevel() + 1)
+				// plus 2, the new next level.
+				expInteratore = GFormula.getExp(equip.getLevel() + 2)
 						/ sectionNum;
 				equip.setLevel(equip.getLevel() + 1);
 				listener.levelUpDo();
@@ -83,9 +83,9 @@ public class UpdataProgressBar extends ManageGroup{
 				isUpdating = false;
 				isEnd = true;
 				GUserData.getUserData().updateValue();
-				if (equip.getLevelMax() == equip.getLevel()) {
-					f = 1f;
-				}
+				f = equip.getLevelMax() != equip.getLevel() ? ((float) equip
+						.getCurExp() / GFormula.getExp(equip.getLevel() + 1))
+						: 1f;
 				listener.endDo();
 			}
 			imgF.setScaleX(f);
@@ -134,7 +134,7 @@ public class UpdataProgressBar extends ManageGroup{
 			f = (float) equip.getCurExp()
 					/ GFormula.getExp(equip.getLevel() + 1);
 			if (f >= 1) {
-				expInteratore = GFormula.getExp(equip.getLevel() + 1)
+				expInteratore = GFormula.getExp(equip.getLevel() + 2)
 						/ sectionNum;
 				equip.setLevel(equip.getLevel() + 1);
 				listener.levelUpDo();
