@@ -638,10 +638,10 @@ public class GMap implements GStage.GUpdateService {
                 dandaoNum = endlessBossId >= 7 ? MathUtils.random(2, 4) : MathUtils.random(1, 3);
                 for(int f =0; f < dandaoNum; f++){
                     // a counts among lanes not yet marked. The loop below moves it up by one for
-                    // each marked lane found below it.
+                    // each marked lane found at or below it.
                     a = MathUtils.random(presetPaths.length - 1 - f);
                     b = 0;
-                    while (b < a) {
+                    while (b <= a) {
                         if (presetPaths[b]) {
                             a++;
                         }
@@ -936,10 +936,10 @@ public class GMap implements GStage.GUpdateService {
             msWaitTime -= delta;
             return;
         }
-        if(endlessStatus == 2){
+        if(gameMode == 1 && endlessStatus == 2){
             return;
         }
-        if(msType == 1 && endlessStatus != 0){
+        if(msType == 1 && gameMode == 1 && endlessStatus != 0){
             return;
         }
         initMissileAndStone();
@@ -1345,6 +1345,7 @@ public class GMap implements GStage.GUpdateService {
      */
     public void initSpecialChallengeRank(){
         randomMap=null;
+        randomPlaneData = null;
         specialrank = GPlayData.getCurSpecialRankId();
         int mapGroupIndex = Math.max((specialrank + 7) / 8, 1);
         int  mapId = (specialrank - 1) / 2 % 5;
@@ -1367,8 +1368,7 @@ public class GMap implements GStage.GUpdateService {
             if(planeDatam.getType()==0
                     ||planeDatam.getType()==1
                     ||planeDatam.getType()==2){
-                formulaId = SpecialRankInfo.getFormula(specialrank-1, planeDatam.getType());
-                planeDatam.setModel(formulaId);
+                planeDatam.setModel(SpecialRankInfo.getFormula(specialrank-1, planeDatam.getType()));
             }
         }
 
