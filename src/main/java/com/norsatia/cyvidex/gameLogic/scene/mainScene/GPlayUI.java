@@ -451,10 +451,8 @@ public class GPlayUI {
 				}
 			});
 		}
-		// java.util.Timer runs this task after 2000 ms on its own background thread, not on the
-		// libGDX render thread. A new Timer is created on each pause.
-		Timer t=new Timer();
-		t.schedule( new TimerTask(){
+		// This task runs after 2 s as a stage action on the libGDX render thread.
+		GStage.getStage().addAction(Actions.delay(2f, Actions.run(new Runnable(){
 			@Override
 			public void run() {
 				if(GMain.crossInterface.getDial()==1){
@@ -475,7 +473,7 @@ public class GPlayUI {
 						}
 					});
 				}
-			}}, 2000);
+			}})));
 
 		GScene.pauseGame(true);
 		GMain.crossInterface.test();
@@ -514,12 +512,11 @@ public class GPlayUI {
 						GStage.getStage().addAction(Actions.delay(.5f, Actions.run(new Runnable() {
 							@Override
 							public void run() {
-								orderRunnables.get(1).run();
+								orderRunnables.get(0).run();
 								clearOrderRunnable();
 								new NetUtil.Request().getAward(new String[]{"Gold@5000", "EndlessGoods@04@1"});
 								GUserData.getUserData().setDieNum(GUserData.getUserData().getDieNum()+1);
 								GRecord.writeRecorddata(0);
-								GPlayData.revive();
 							}
 						})));
 					}
