@@ -958,6 +958,7 @@ public class GScene {
         GScene.shakePattern = shakePattern;
         GScene.shakeRepeat = shakeRepeat;
         shakeIndex = 0;
+        shakeTime = 0;
     }
 
 
