@@ -176,8 +176,8 @@ public class GMapPlaneTest extends GScreen implements GStage.GUpdateService{
     public static int getRunID(){
         // Maps the map's current data index to the list entry being run. Index n selects runID[n -
         // 1], clamped to the ends of the array. With runID {3, 5, 7}, index 0 or 1 gives 3, index
-        // 3 gives 7, and index 9 still gives 7. It reads runID as left by the last start(int...)
-        // call, and start() with no ids leaves it unchanged.
+        // 3 gives 7, and index 9 still gives 7. It reads runID as set by the last start call, and
+        // start() with no ids maps every entry in list order.
         return runID[MathUtils.clamp(GMap.getDataIndex() - 1, 0, runID.length - 1)];
     }
 
@@ -255,6 +255,10 @@ public class GMapPlaneTest extends GScreen implements GStage.GUpdateService{
     /** 开始运行地图敌机数据 */
     public static void start(){
         startRun = true;
+        runID = new int[me.planeDatas.size];
+        for(int i = 0; i < runID.length; i ++){
+            runID[i] = i;
+        }
         GMapPlaneData[] datas = me.planeDatas.toArray(GMapPlaneData.class);
         GScene.clearEnemyBullet();
         GScene.clearEnemyPlane();
