@@ -134,6 +134,7 @@ public class GPlaneShooterTest extends GScreen{
         actor.setOrigin(4, 4);
         actor.setPosition(data.getX(), data.getY());
         me.flagGroup.addActor(actor);
+        updateFlagPosition(me.shooterDatas.size - 1);
     }
 
     public static Shooter.ShooterData getShooterData(int id){
