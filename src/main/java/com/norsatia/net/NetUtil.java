@@ -803,7 +803,7 @@ public class NetUtil {
 		}
 		
 		public void GainAward(String[] classify) {
-			HttpClient.sendRequest(new GainAwardRequest(netCode, classify) {
+			HttpClient.sendRequest(new GainAwardRequest(session, classify) {
 				
 				@Override
 				public void responseHandle(String[] awards) {
@@ -818,10 +818,12 @@ public class NetUtil {
 		}
 		
 		public void addGold(String[] classify) {
-			HttpClient.sendRequest(new GainAwardRequest(0L, classify) {
+			HttpClient.sendRequest(new GainAwardRequest(session, classify) {
 				
 				@Override
 				public void responseHandle(String[] awards) {
+					
+					GameAward.addAward(awards);
 					
 					netCode = 200;
 					over = true;
@@ -865,7 +867,7 @@ public class NetUtil {
 					EMailGroup.updateOne();
 					
 					ResponseState.FRIEND_ADD_SUCCESS.getCode();
-					if(!friendViewId.equals("[]")){
+					if(friendViewId.length != 0){
 						EMailGroup.changeMessageData(OtherData.OtherDataUtil.getMessageDataID(friendViewId));
 					}
 					
@@ -922,7 +924,7 @@ public class NetUtil {
 					netCode = 200;
 					over = true;
 					
-					if(!list.equals("[]")){
+					if(list.length != 0 && awards.length != 0){
 						String temp = awards[0].split("@")[0];
 						CommonUtils.toast("体力 +"+awards[0].substring(temp.length()+1,awards[0].length()), Color.CYAN,1f);
 						EMailGroup.updateSrengthList(list);
@@ -1281,7 +1283,7 @@ public class NetUtil {
 					netCode = 200;
 					over = true;
 				}
-			}, urlCheck, netCode);
+			}, urlGame, timeout);
 		}
 		
 		public void openChapter(byte chapterId) {
