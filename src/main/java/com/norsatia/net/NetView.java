@@ -211,6 +211,7 @@ public class NetView extends ManageGroup {
             break;
             case RELAND: {
                 seAction.addAction(hideActor(imgLoading));
+                seAction.addAction(hideActor(btnRetry));
                 seAction.addAction(hideActor(btnReland));
                 seAction.addAction(showActor(mask, 1f, 0.5f, 0.3f));
                 seAction.addAction(showActor(btnReland, 0, 1f, 0.2f));
