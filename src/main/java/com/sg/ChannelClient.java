@@ -25,7 +25,7 @@ public class ChannelClient {
      * Set when a request starts and cleared in either listener callback. While it is true,
      * sendRequest returns at once and the request gets no fail or success call.
      */
-    private static boolean sending;
+    private static volatile boolean sending;
 
     private static class HttpRequest {
         private String url;
@@ -239,10 +239,12 @@ public class ChannelClient {
         if (!deviceCheck.check()) {
             return;
         }
-        if (sending) {
-            return;
-        } else {
-            sending = true;
+        synchronized (ChannelClient.class) {
+            if (sending) {
+                return;
+            } else {
+                sending = true;
+            }
         }
         // Transport and setup errors report -1 so they can be told apart from HTTP status codes.
         final int rquestType = -1;
