@@ -114,12 +114,13 @@ public class EntityGroup implements Serializable {
 	 * @param handle
 	 */
 	public void iterator(IteratorHandle handle) {
-		// Any exception from the handle is printed and swallowed. Iteration stops at that element,
-		// and the caller is not told.
+		// Any exception from the handle is printed and rethrown unchecked. Iteration stops at that
+		// element, and the caller is told.
 		try {
 			IteratorHandle.iterator(entityMap.values(), handle);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
