@@ -22,7 +22,9 @@ public final class EntityRemoveManager {
 	 */
 	public static void add(String sql) {
 		// Statements are kept in the order they are added.
-		deleteSqlBuff.add(sql);
+		synchronized (deleteSqlBuff) {
+			deleteSqlBuff.add(sql);
+		}
 	}
 
 	/**
@@ -31,7 +33,9 @@ public final class EntityRemoveManager {
 	 * @param sqlList
 	 */
 	public static void addAll(List<String> sqlList) {
-		deleteSqlBuff.addAll(sqlList);
+		synchronized (deleteSqlBuff) {
+			deleteSqlBuff.addAll(sqlList);
+		}
 	}
 
 	/**
