@@ -108,7 +108,11 @@ public final class MapperManager {
 			xmlIn = ConfigLoad.getStream(path);
 			doc = builder.build(xmlIn);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
+		} finally {
+			if(xmlIn != null){
+				xmlIn.close();
+			}
 		}
 		Element root = doc.getRootElement();
 		String filePath = root.getAttributeValue("path");
@@ -122,14 +126,17 @@ public final class MapperManager {
 		for(int i = 0 ; i < array.length ; i++){
 			String xmlFile = filePath+array[i]+".xml";
 			InputStream stream = ConfigLoad.getStream(xmlFile);
-			EntityMapper mapper = MapperManager.loadMapper(stream);
-			
-			// A later file with the same class, name or table replaces the earlier entry in that
-			// map.
-			mappers.put(mapper.getEntityClass(), mapper);
-			entityNameToMappers.put(mapper.getName(), mapper.getEntityClass());
-			tableNameToMappers.put(mapper.getTableName(), mapper.getEntityClass());
-			stream.close();
+			try {
+				EntityMapper mapper = MapperManager.loadMapper(stream);
+				
+				// A later file with the same class, name or table replaces the earlier entry in that
+				// map.
+				mappers.put(mapper.getEntityClass(), mapper);
+				entityNameToMappers.put(mapper.getName(), mapper.getEntityClass());
+				tableNameToMappers.put(mapper.getTableName(), mapper.getEntityClass());
+			} finally {
+				stream.close();
+			}
 		}
 		// The two virtual tables are registered after the XML mappers, so they replace any file
 		// entry with the same class or name.
@@ -142,18 +149,12 @@ public final class MapperManager {
 		mappers.put(ramTable.getEntityClass(), ramTable);
 		entityNameToMappers.put(ramTable.getName(), ramTable.getEntityClass());
 		tableNameToMappers.put(ramTable.getTableName(), ramTable.getEntityClass());
-		xmlIn.close();
 	}
 	
 	
-	private static EntityMapper loadMapper(InputStream xmlStream)throws ClassNotFoundException{
-		Document doc = null;
+	private static EntityMapper loadMapper(InputStream xmlStream)throws Exception{
 		SAXBuilder builder = new SAXBuilder();
-		try {
-			doc = builder.build(xmlStream);
-		} catch (Exception e) {
-			SLog.error(e);
-		}
+		Document doc = builder.build(xmlStream);
 		Element root = doc.getRootElement();
 		String mapperName = root.getAttributeValue("name");
 		Class entityClass = Class.forName(root.getAttributeValue("class"));
