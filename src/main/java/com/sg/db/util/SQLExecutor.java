@@ -92,6 +92,7 @@ public class SQLExecutor {
 
     private <T extends EntityHandle> HashMap<Object, T> createSelectMap(String keyColumn, Class<T> entityClass, String sql) {
         List<T> list = select(sql, entityClass);
+        if (list == null) return null;
         EntityMapper entityMapper = MapperManager.getMapper(entityClass);
         HashMap<Object, T> map = new HashMap<Object, T>();
         int keyIndex = 0;
@@ -207,7 +208,7 @@ public class SQLExecutor {
             callableStatement.executeBatch();
             connection.commit();
             return true;
-        } catch (SQLException e) {
+        } catch (Exception e) {
             rollback();
             SLog.error("[executeBatchCall]", e);
             return false;
@@ -230,13 +231,13 @@ public class SQLExecutor {
             for (int i = 0; i < size; i++) {
                 String sql = sqls.get(i);
                 statement.addBatch(sql);
-                if (commitLen == 0 || i == size - 1) {
+                if (commitLen == 0 || (commitLen > 0 && (i + 1) % commitLen == 0) || i == size - 1) {
                     statement.executeBatch();
                     connection.commit();
                 }
             }
             return true;
-        } catch (SQLException e) {
+        } catch (Exception e) {
             rollback(savepoint);
             SLog.error("[executeBatchUpdateSql]", e);
             return false;
@@ -259,13 +260,13 @@ public class SQLExecutor {
             for (int i = 0; i < length; i++) {
                 String sql = sqls[i];
                 statement.addBatch(sql);
-                if (commitLen == 0 || i == length - 1) {
+                if (commitLen == 0 || (commitLen > 0 && (i + 1) % commitLen == 0) || i == length - 1) {
                     statement.executeBatch();
                     connection.commit();
                 }
             }
             return true;
-        } catch (SQLException e) {
+        } catch (Exception e) {
             rollback(savepoint);
             SLog.error("[executeBatchUpdateSql]", e);
             return false;
