@@ -19,7 +19,17 @@ public final class TypesUtils {
 
 	private static final String NULL = "null";
 
+	/**
+	 * MySQL reads a backslash in a string literal as an escape; H2, also in MySQL mode, keeps it.
+	 * Set by DataSourceConfig.setDataSource.
+	 */
+	private static volatile boolean backslashEscapes;
+
 	private TypesUtils() {
+	}
+
+	public static void setBackslashEscapes(boolean value) {
+		backslashEscapes = value;
 	}
 
 	public static byte toByte(String data) {
@@ -58,7 +68,7 @@ public final class TypesUtils {
 	}
 
 	/**
-	 * 转换为写入SQL文本的字面值: null -> NULL, 数字和布尔原样, 日期和字符串加单引号(单引号写两次)
+	 * 转换为写入SQL文本的字面值: null -> NULL, 数字和布尔原样, 日期和字符串加单引号(单引号写两次; MySQL时反斜杠也写两次)
 	 */
 	public static String javaToJdbcString(Object value) {
 		if (value == null) {
@@ -68,6 +78,9 @@ public final class TypesUtils {
 			return value.toString();
 		}
 		String text = value instanceof Date ? toDateString((Date) value) : value.toString();
+		if (backslashEscapes) {
+			text = text.replace("\\", "\\\\");
+		}
 		return "'" + text.replace("'", "''") + "'";
 	}
 

@@ -1,5 +1,6 @@
 package com.sg.dortaZo.config.impl;
 
+import com.sg.db.util.TypesUtils;
 import com.sg.dortaZo.SLog;
 import com.sg.dortaZo.config.ConfigLoad;
 
@@ -89,6 +90,7 @@ public class DataSourceConfig extends ConfigLoad
 		user = b.user;
 		pwd = b.pwd;
 		
+		TypesUtils.setBackslashEscapes("com.mysql.jdbc.Driver".equals(drive));
 		if ("com.mysql.jdbc.Driver".equals(drive))
 		{
 			connectionUrl = getMysqlConnectionUrl();
