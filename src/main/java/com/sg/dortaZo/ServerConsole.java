@@ -9,6 +9,9 @@ public abstract class ServerConsole {
 				try {
 					while (true) {
 						int len = System.in.read(bytes);
+						if (len < 0) {
+							break;
+						}
 						// A read shorter than two bytes is skipped; the line ending ("\n" or
 						// "\r\n") and surrounding blanks are trimmed.
 						if (len < 2) {
