@@ -144,7 +144,7 @@ public class ServerConfig
 					{
 						String clazzName = getAttributeValue(reqTag, "class");
 						// Stored as fully qualified names: package p and class Foo give p.Foo.
-						requests.add(p+"."+clazzName);
+						requests.add(p == null ? clazzName : p+"."+clazzName);
 						SLog.info(ServerConfig.class, "正在加载request : "+clazzName);
 					}
 				}
