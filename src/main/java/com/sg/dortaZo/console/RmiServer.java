@@ -51,11 +51,14 @@ public class RmiServer {
 	public void close() {
 		try {
 			// Passing true unexports even while calls are still in progress.
-			UnicastRemoteObject.unexportObject(remote, true);
+			if (remote != null) {
+				UnicastRemoteObject.unexportObject(remote, true);
+			}
 			UnicastRemoteObject.unexportObject(registry, true);
 			System.out.println("Rmi Server Closed");
 		} catch (Exception e) {
 			System.err.println("Rmi Server Close Failed : ");
+			e.printStackTrace();
 		}
 	}
 
