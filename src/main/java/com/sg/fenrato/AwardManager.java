@@ -27,7 +27,7 @@ public class AwardManager {
 	
 	/**
 	 * Each parsed entry has the form "type@arg1@arg2". If parsing fails, the error is logged and
-	 * the loop then hits a null array.
+	 * an empty MultiAward is returned.
 	 */
 	public static MultiAward createAward(String awardString){
 		String[] awardArray = null;
@@ -35,6 +35,7 @@ public class AwardManager {
 			awardArray = (String[]) StringUtil.resolver(awardString, String[].class)[0];
 		} catch (Exception e){
 			SLog.error("[getAward]", e);
+			return new MultiAward();
 		}
 		MultiAward multiAward = new MultiAward();
 		for(int i = 0; i <awardArray.length; i++){
@@ -43,7 +44,10 @@ public class AwardManager {
 			// Shifts the arguments left by one while keeping the array length, so the last entry
 			// repeats: ["gold","20"] becomes ["20","20"].
 			System.arraycopy(args, 1, args, 0, args.length - 1);
-			multiAward.addAward(AwardManager.toAward(type, args));
+			Award award = AwardManager.toAward(type, args);
+			if(award != null){
+				multiAward.addAward(award);
+			}
 		}
 		return multiAward;
 	}
@@ -78,7 +82,10 @@ public class AwardManager {
 		List<Element> awards = element.getChildren("award");
 		for(Element awardItem:awards){
 			// Params are split on commas with no trimming, and a missing params attribute throws.
-			result.addAward(AwardManager.toAward(awardItem.getAttributeValue("name"), awardItem.getAttributeValue("params").split(",")));
+			Award award = AwardManager.toAward(awardItem.getAttributeValue("name"), awardItem.getAttributeValue("params").split(","));
+			if(award != null){
+				result.addAward(award);
+			}
 		}
 		return result;
 	}
