@@ -36,7 +36,7 @@ public abstract class AwardData implements Data, Cloneable {
 	/**
 	 * If parsing fails, the input string itself is returned instead of a Date.
 	 */
-	private static Object toDate(String date) {
+	private static synchronized Object toDate(String date) {
 		Object toObject = null;
 		try {
 			toObject = format.parse(date);
@@ -47,7 +47,7 @@ public abstract class AwardData implements Data, Cloneable {
 		return toObject;
 	}
 
-	public static String toDateString(Date date) {
+	public static synchronized String toDateString(Date date) {
 		return format.format(date);
 	}
 
