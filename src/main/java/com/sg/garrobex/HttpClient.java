@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 public class HttpClient {
 	private final static ExecutorService executorService = Executors.newCachedThreadPool();
 	private static int userId;
-	private static boolean sending;
+	private static volatile boolean sending;
 	private static String clientUrl;
 	private static int clientTimeout = 1 * 1000;
 	private static ServerLogic logic;
@@ -313,7 +313,7 @@ public class HttpClient {
 
 				return builder.toString();
 			} catch (IOException e) {
-				return "";
+				throw new RuntimeException(e);
 			} finally {
 				closeQuietly(reader);
 			}
