@@ -9,7 +9,7 @@ public class StaticVipLevel implements Entity {
 	 * One row of static_vip_level.data: level, exp needed, privileges.
 	 */
 	public StaticVipLevel(String str) {
-		String[] result = str.split("[$]");
+		String[] result = str.split("[$]", -1);
 		vipLevel = TypeConvertUtil.toInt(result[0]);
 		needExp = TypeConvertUtil.toInt(result[1]);
 		info = result[2];
