@@ -68,7 +68,7 @@ public class TaskConfig {
 		
 		TaskFilter.AndTaskFilter filter;
 		String type = filtersE.getAttributeValue("type");
-		if (type.toLowerCase().equals("or")) {
+		if (type != null && type.toLowerCase().equals("or")) {
 			filter = new TaskFilter.OrTaskFilter();
 		}else {
 			filter = new TaskFilter.AndTaskFilter();
