@@ -14,9 +14,9 @@ public class EveryMonth extends DataRefreshManager.RefreshTimer {
 	public boolean check(long last) {
 		Calendar start = Calendar.getInstance();
 		start.setTimeInMillis(System.currentTimeMillis() - offset);
-		// Going back day days, then setting the day of month, finds the latest passed reset. On
+		// Going back day - 1 days, then setting the day of month, finds the latest passed reset. On
 		// the 3rd with day 5, this gives last month's 5th.
-		start.add(Calendar.DAY_OF_MONTH, -day);
+		start.add(Calendar.DAY_OF_MONTH, -(day - 1));
 		start.set(Calendar.DAY_OF_MONTH, day);
 		start.set(Calendar.HOUR_OF_DAY, time[0]);
 		start.set(Calendar.MINUTE, time[1]);
