@@ -15,12 +15,15 @@ public class EveryWeek extends DataRefreshManager.RefreshTimer{
 	@Override
 	public boolean check(long last) {
 		Calendar start = Calendar.getInstance();
-		start.setTimeInMillis(System.currentTimeMillis() - offset);
-		start.add(Calendar.DAY_OF_WEEK, -day);
+		long now = System.currentTimeMillis();
+		start.setTimeInMillis(now - offset);
 		start.set(Calendar.DAY_OF_WEEK, day);
 		start.set(Calendar.HOUR_OF_DAY, time[0]);
 		start.set(Calendar.MINUTE, time[1]);
 		start.set(Calendar.SECOND, time[2]);
+		if (start.getTimeInMillis() > now) {
+			start.add(Calendar.DAY_OF_YEAR, -7);
+		}
 		System.out.println(TypesUtils.toDateString(start.getTime()));
 		return !(last >= start.getTimeInMillis());
 	}
