@@ -63,6 +63,9 @@ public class HttpClientResponse {
 	 * @return 响应内容，读取失败时为空字符串
 	 */
 	public String getResultAsString() {
+		if (inputStream == null) {
+			return "";
+		}
 		BufferedReader br = null;
 		try {
 			br = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
