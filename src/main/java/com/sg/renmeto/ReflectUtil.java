@@ -93,11 +93,11 @@ public class ReflectUtil {
 		else if (lowerName.equals("int"))
 			return int.class;
 		else if (lowerName.equals("long"))
-			return int.class;
+			return long.class;
 		else if (lowerName.equals("short"))
-			return int.class;
+			return short.class;
 		else if (lowerName.equals("byte"))
-			return int.class;
+			return byte.class;
 		else if (lowerName.equals("float"))
 			return float.class;
 		else if (lowerName.equals("boolean"))
@@ -150,6 +150,12 @@ public class ReflectUtil {
 			}
 			if (int.class == c)
 				return Integer.parseInt(value);
+			else if (long.class == c)
+				return Long.parseLong(value);
+			else if (short.class == c)
+				return Short.parseShort(value);
+			else if (byte.class == c)
+				return Byte.parseByte(value);
 			else if (float.class == c)
 				return Float.parseFloat(value);
 			else if (boolean.class == c)
