@@ -11,7 +11,9 @@ import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class CoreAdvancedRequestImpl extends CoreAdvancedRequest {
 
@@ -33,6 +35,9 @@ public class CoreAdvancedRequestImpl extends CoreAdvancedRequest {
 					if (level >= maxLevel) {
 						int costGold = RequestUtil.getCoreUpgradeGold(quality);
 						if (gold >= costGold) {
+							if (hasInvalidRawIds(depotId, rawIds)) {
+								return error(ResponseState.REQUEST_PARAMS_ERROR);
+							}
 							EntityHandle[] rawEquipments = RequestUtil.getDepotEquipmentArray(coreDepot, rawIds);
 							// A null lookup result counts as too few raw items.
 							if (rawEquipments != null && rawEquipments.length >= quality + 1) {
@@ -72,6 +77,19 @@ public class CoreAdvancedRequestImpl extends CoreAdvancedRequest {
 		}else {
 			return error(ResponseState.RE_LOGION);
 		}
+	}
+
+	private static boolean hasInvalidRawIds(int depotId, int[] rawIds) {
+		if (rawIds == null) {
+			return false;
+		}
+		Set<Integer> seen = new HashSet<Integer>();
+		for (int id : rawIds) {
+			if (id == depotId || !seen.add(id)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 }
