@@ -43,6 +43,9 @@ public class CoreLevelUpRequestImpl extends CoreLevelUpRequest{
 					ArrayList<UserDepotEquipment> userEquipments = RequestUtil.getDepotList(equipmentDepot, rawIds);
 					ArrayList<UserDepotMaterial> userMaterials = RequestUtil.getDepotList(materialDepot, rawIds);
 					ArrayList<UserDepotCore> userCores = RequestUtil.getDepotList(coreDepot, rawIds);
+					if (userCores.contains(core)) {
+						return error(ResponseState.REQUEST_PARAMS_ERROR);
+					}
 					int size = userEquipments.size() + userMaterials.size() + userCores.size();
 					// The cost depends on the current level and the number of consumed items.
 					int consumeGold = RequestUtil.getLevelUpGold(level, size);
