@@ -77,6 +77,11 @@ public class DepotSoldResRequestImpl extends DepotSoldResRequest {
         UserDepotCore[] userDepot = new UserDepotCore[memIds.length];
         for (int i = 0; i < userDepot.length; i++) {
             userDepot[i] = userDepots.get(memIds[i]);
+            for (int j = 0; j < i; j++) {
+                if (memIds[j] == memIds[i]) {
+                    return null;
+                }
+            }
             if (userDepot[i] == null) {
                 return null;
             }
@@ -88,6 +93,11 @@ public class DepotSoldResRequestImpl extends DepotSoldResRequest {
         UserDepotEquipment[] userDepot = new UserDepotEquipment[memIds.length];
         for (int i = 0; i < userDepot.length; i++) {
             userDepot[i] = userDepots.get(memIds[i]);
+            for (int j = 0; j < i; j++) {
+                if (memIds[j] == memIds[i]) {
+                    return null;
+                }
+            }
             if (userDepot[i] == null) {
                 return null;
             }
@@ -99,6 +109,11 @@ public class DepotSoldResRequestImpl extends DepotSoldResRequest {
         UserDepotMaterial[] userDepot = new UserDepotMaterial[memIds.length];
         for (int i = 0; i < userDepot.length; i++) {
             userDepot[i] = userDepots.get(memIds[i]);
+            for (int j = 0; j < i; j++) {
+                if (memIds[j] == memIds[i]) {
+                    return null;
+                }
+            }
             if (userDepot[i] == null) {
                 return null;
             }
@@ -139,7 +154,7 @@ public class DepotSoldResRequestImpl extends DepotSoldResRequest {
         int[] ids = new int[] {userEquipment.getEquipmentIncrementId0(), userEquipment.getEquipmentIncrementId1(),
                 userEquipment.getEquipmentIncrementId2()};
         for (int mem : memIds) {
-            if (ids[type] == mem) {
+            if (ids[0] == mem || ids[1] == mem || ids[2] == mem) {
                 throw new Exception("请求参数异常");
             }
         }
