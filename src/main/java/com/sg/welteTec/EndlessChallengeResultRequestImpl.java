@@ -78,9 +78,10 @@ public class EndlessChallengeResultRequestImpl extends EndlessChallengeResultReq
                     (short) userEndlessGoods.getNumber1(), (short) userEndlessGoods.getNumber2(),
                     (short) userEndlessGoods.getNumber3(), (short) userEndlessGoods.getNumber5() };
             short number = userEndlessGoods.getNumber4();
-            int cost = ((reLive + 1) * reLive * 10);
+            double costValue = (reLive + 1.0) * reLive * 10;
+            int cost = (int) costValue;
             RequestEvent requestEvent;
-            if (cost > diamond) {
+            if (costValue > diamond) {
                 return error(ResponseState.RESULT_ERROR);
             } else {
                 vitality = (short) (vitality - vitalityCost);
@@ -91,9 +92,9 @@ public class EndlessChallengeResultRequestImpl extends EndlessChallengeResultReq
             }
             int rest = number - number4;
             if (rest < 0) {
-                int v = Math.abs(rest);
-                cost = v * 10;
-                if (cost > diamond) {
+                long v = Math.abs((long) number - number4);
+                cost = (int) (v * 10);
+                if (v * 10 > diamond) {
                     return error(ResponseState.RESULT_ERROR);
                 } else {
                     rest = 0;
