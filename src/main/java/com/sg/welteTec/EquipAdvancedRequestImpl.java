@@ -35,6 +35,17 @@ public class EquipAdvancedRequestImpl extends EquipAdvancedRequest {
 		return null;
 	}
 
+	private boolean containsId(int[] ids, int id) {
+		if (ids != null) {
+			for (int i : ids) {
+				if (i == id) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	@Override
 	public HandleResult requestHandle(long userid, int key, int[] equipIds) {
 		UserSession userSession = SessionManager.getSession(userid);
@@ -90,7 +101,8 @@ public class EquipAdvancedRequestImpl extends EquipAdvancedRequest {
 												.getDepotEquipmentArray(map,
 														equipIds);
 										if (eunp == null
-												|| eunp.length != star + 1) {
+												|| eunp.length != star + 1
+												|| containsId(equipIds, key)) {
 											RequestUtil
 													.logD("EquipLevelUpRequestImpl.requestHandle() 装备不足");
 											return error(ResponseState.RAW_NOT_ENOUGH);
