@@ -55,6 +55,9 @@ public class EquipLevelUpRequestImpl extends EquipLevelUpRequest {
 						// 获得装备列表
 						ArrayList<UserDepotEquipment> equipList = RequestUtil
 								.getDepotList(depotMap, equipIds);
+						if (equipList.contains(ude)) {
+							return error(ResponseState.REQUEST_PARAMS_ERROR);
+						}
 
 						// 获得材料列表
 						ArrayList<UserDepotMaterial> materialList = RequestUtil
