@@ -18,6 +18,9 @@ public class GetTeamerRequestImpl extends GetTeamerRequest {
 	@Override
 	public HandleResult requestHandle(long userId, byte teamerId) {
 		UserSession userSession = SessionManager.getSession(userId);
+		if (userSession == null) {
+			return error(ResponseState.RE_LOGION);
+		}
 		UserData userData = userSession.getEntity(UserData.class);
 		Map<Byte, UserTeamer> userTeamerMap = DataManager.getUserTeamer(userSession);
 		UserTeamer userTeamer = userTeamerMap.get(teamerId);
