@@ -20,7 +20,7 @@ public class RenameRequestImpl extends RenameRequest {
 	 * matches() requires the whole name to come from this character class. The + makes an empty
 	 * name fail.
 	 */
-	private final String regex = "[A-Za-z0-9(\\p{InCJK Unified Ideographs}&&\\P{Cn})]+";
+	private final String regex = "[A-Za-z0-9[\\p{InCJK Unified Ideographs}&&\\P{Cn}]]+";
 	private final Pattern pattern = Pattern.compile(regex);
 
 	@Override
