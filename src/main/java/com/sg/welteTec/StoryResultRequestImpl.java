@@ -88,7 +88,7 @@ public class StoryResultRequestImpl extends StoryResultRequest {
 		}
 		
 		//保留最高的星星数量
-		byte parameter = (byte) Math.max(pattern.getStar(),level);
+		byte parameter = (byte) Math.max(pattern.getStar(), isWin ? level : 0);
 		
 		UserEndlessGoods userEndless = DataManager.getUserEndlessGoods(userSession);
 		short userNumber4 = userEndless.getNumber4();
