@@ -510,9 +510,9 @@ public class LeaderboardGroup extends UIFrameGroupImpl {
             this.addActor(score);
             if(vipLvl!=null) {
                 this.addActor(vipLvl);
-                // Levels below 5 sit 16 px further right, e.g. level 3 at x 336 and level 6 at x
-                // 320.
-                vipLvl.setPosition(320+(viplvlNum >= 5 ? 0:16), 18);
+                // Levels up to 5 (the small badge) sit 16 px further right, e.g. level 3 at x 336
+                // and level 6 at x 320.
+                vipLvl.setPosition(320+(viplvlNum > 5 ? 0:16), 18);
             }
             numPaiming=new GNumSprite(atlasUI.findRegion("8"), data.getEndrank(), 0);
             ((GNumSprite)numPaiming).setAnchor(3);

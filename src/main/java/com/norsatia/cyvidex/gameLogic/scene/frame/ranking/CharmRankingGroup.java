@@ -171,9 +171,9 @@ public class CharmRankingGroup extends ManageGroup{
             if(vipLvl !=null)
             {
                 addActor(vipLvl);
-                // Levels below 5 are shifted 12 px right: level 3 is at x = 332, levels 5 and up
-                // at x = 320.
-                vipLvl.setPosition(320 + (viplvlNum >=5?0:12),18);
+                // Levels up to 5 (the small badge) are shifted 12 px right: level 3 is at x = 332,
+                // levels above 5 at x = 320.
+                vipLvl.setPosition(320 + (viplvlNum >5?0:12),18);
             }
 
             addActor(score);

@@ -151,9 +151,9 @@ public class PowerRankingGroup extends ManageGroup {
 			}
 			if(vipLvl!=null){
 			addActor(vipLvl);
-			// Levels below 5 get 16 extra px. Level 3 sits at 336, while levels 5 and above sit at
-			// 320.
-			vipLvl.setPosition(320+(viplvlNum>=5?0:16), 18);
+			// Levels up to 5 (the small badge) get 16 extra px. Level 3 sits at 336, while levels
+			// above 5 sit at 320.
+			vipLvl.setPosition(320+(viplvlNum>5?0:16), 18);
 
 				
 			}
