@@ -293,10 +293,8 @@ public class GEvent_Tree extends GEvent {
 					// 设置事件结果指令
 					if (compare(command, "setResult")) {
 						result = order.getString(0);
-						// setEnd advances the parent's curLine. run() then restarts from the root,
-						// so later orders run in this same call until one stays unfinished.
-						setEnd(order);
-						run();
+						// Returns at once, as break does: the whole event is finished.
+						root.status = 3;
 						break;
 					}
 
