@@ -90,6 +90,9 @@ public class EnemyPlane extends Plane{
         }
     }
 
+    /** The one font of the debug hit-point text, shared by every enemy. */
+    private static BitmapFont debugFont;
+
     public void autoRotation(){
         if(!autoRotation){return;}
         // Rotation is skipped only when the plane did not move at all, so the last heading is kept.
@@ -160,7 +163,8 @@ public class EnemyPlane extends Plane{
         if(drawActor == null){return;}
         // Debug only. The font is shared, so its scale and colour are put back afterwards.
         if(hpMax > 0) {
-            BitmapFont font = GRes.loadDefaultFont();
+            if (debugFont == null) debugFont = GRes.loadDefaultFont();
+            BitmapFont font = debugFont;
             font.getData().setScale(1.3f);
             Color c = new Color(font.getColor());
             font.setColor(Color.GREEN);
