@@ -106,12 +106,15 @@ public class ScrollWedget extends ManageGroup {
         setCurPage(i);
     }
     /**
-     * Later pages move down one position. index and the shown page are left unchanged.
+     * Later pages move down one position. index is left unchanged unless it is now past the last
+     * page, which it then points at.
      */
     public void removePage(int i){
         removeActor(pages.get(i));
         pages.remove(i);
         len--;
+        if (index >= len && index > 0)
+            index = len - 1;
     }
 
     /**
