@@ -154,7 +154,7 @@ public class GData {
 			offsetArray = new int[c];
 			for (int i = 0; i < c; i++) {
 				byte[] bai = new byte[dis.read()];
-				dis.read(bai);
+				dis.readFully(bai);
 				files[i] = new String(bai, "UTF-8");
 			}
 
