@@ -26,13 +26,13 @@ import com.norsatia.cyvidex.core.animation.GAnimationManager;
 import com.norsatia.cyvidex.core.animation.GSimpleAnimation;
 import com.norsatia.cyvidex.core.exSprite.GNumSprite;
 import com.norsatia.cyvidex.core.exSprite.particle.GParticleSprite;
-import com.norsatia.cyvidex.core.util.GAssetManagerImpl;
 import com.norsatia.cyvidex.core.util.GAssetsManager;
 import com.norsatia.cyvidex.core.util.GLayer;
 import com.norsatia.cyvidex.core.util.GMessage;
 import com.norsatia.cyvidex.core.util.GRecord;
 import com.norsatia.cyvidex.core.util.GSound;
 import com.norsatia.cyvidex.core.util.GStage;
+import com.norsatia.cyvidex.gameLogic.ad.ADMessage;
 import com.norsatia.cyvidex.gameLogic.ad.ADInfo;
 import com.norsatia.cyvidex.gameLogic.flyer.bullet.PEffectGroup;
 import com.norsatia.cyvidex.gameLogic.game.GData;
@@ -1598,7 +1598,7 @@ public static  class GiftGroup extends ManageGroup{
 		int a = OpenScreen.isCaseA;
 		if ((a == 1)||(a == 2)||(a == 3)) {
 
-			Texture gouTexture = new Texture(GAssetManagerImpl.reolver.resolve("particle/logo/gou.png"));
+			Texture gouTexture = ADMessage.getAD2TextureRegion("gou").getTexture();
 			TextureRegion gouTextureRegion = new TextureRegion(gouTexture);
 
 			int gouX = 0;
@@ -2006,7 +2006,7 @@ public static  class GiftGroup extends ManageGroup{
 		}
 		CoordTools.locateTo(giftImage, buyImage, ((a == 0))?50:300, 600);
 
-		Texture closeTexture = new Texture(GAssetManagerImpl.reolver.resolve("particle/logo/cha.png"));
+		Texture closeTexture = ADMessage.getAD2TextureRegion("cha").getTexture();
 		TextureRegion closeTextureRegion = new TextureRegion(closeTexture);
 		closeImage =  new SimpleButton((a==0)?textureAtlas.findRegion("14"):closeTextureRegion).create();
 		if(a==0||a==4){
@@ -2049,8 +2049,8 @@ public static  class GiftGroup extends ManageGroup{
 					GStage.addToLayer(GLayer.top, simpleDialog);
 					simpleDialog.setTxt("\u571f\u8c6a\u793c\u5305\u8d85\u503c\u4f18\u60e0\uff0c\u53ea\u6b64\u4e00\u6b21\u3002");
 
-					Texture refusedTexture = new Texture(GAssetManagerImpl.reolver.resolve("particle/logo/canren.png"));
-					Texture getTexture = new Texture(GAssetManagerImpl.reolver.resolve("particle/logo/lingqu.png"));
+					Texture refusedTexture = ADMessage.getAD2TextureRegion("canren").getTexture();
+					Texture getTexture = ADMessage.getAD2TextureRegion("lingqu").getTexture();
 
 					TextureRegionDrawable getTextureRegionDrawable = new TextureRegionDrawable(new TextureRegion(getTexture));
 					simpleDialog.getBtnBuy().setDrawable(getTextureRegionDrawable);
