@@ -779,7 +779,12 @@ public abstract class UIFrameImpl extends CommonScreen implements UIFrame, GStag
             Gdx.input.getTextInput(new Input.TextInputListener() {
                 @Override
                 public void input(String text) {
-                    int maxRank = Integer.parseInt(text.trim());
+                    int maxRank;
+                    try {
+                        maxRank = Integer.parseInt(text.trim());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     GUserData userData = GUserData.getUserData();
                     int count = userData.getMaxRank();
                     while (count < maxRank) {
