@@ -483,6 +483,9 @@ public class LoginMainGroup extends ManageGroup {
 
 		this.type = type;
 
+		if (mainGroup != null) {
+			mainGroup.remove();
+		}
 		mainGroup = null;
 		mainGroup = new ManageGroup();
 
