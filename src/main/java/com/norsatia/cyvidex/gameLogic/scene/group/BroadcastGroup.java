@@ -238,9 +238,7 @@ public class BroadcastGroup extends ManageGroup {
             len = 0;
             Actor little = null;
             for(int i=0; i< strs.length; i++){
-                // b|b2 is false only on a page with a single paragraph. Every other page draws a
-                // divider after each paragraph, the last one included.
-                boolean b = !(i == 0);
+                // A divider follows every paragraph but the last one.
                 boolean b2 = !(i == strs.length -1);
                 txt = CommonUtils.getTextBitmap(strs[i], Color.WHITE, 0.91f);
                 this.addActor(txt);
@@ -254,7 +252,7 @@ public class BroadcastGroup extends ManageGroup {
                 txt.setY(y + 10);
                 txt.layout();
                 // divider line under the paragraph
-                if(b|b2)
+                if(b2)
                 {
                     Image img = new Image(atlas.findRegion("3"));
                     this.addActor(img);
