@@ -108,6 +108,7 @@ public class WareHouseGroup extends Group implements BtnClickListener {
      * becomes caseID in CheckItem.checked.
      */
     public WareHouseGroup(Group context, int type, byte equipType) {
+        count++;
         initRes();
 
         this.context = context;
@@ -395,7 +396,8 @@ public class WareHouseGroup extends Group implements BtnClickListener {
         titleGroup.setCheck(currentId + "");
         this.currentId = currentId;
         for (CheckItem ch : imgTitles) {
-            ch.setTouchable(Touchable.disabled);
+            if (ch != null)
+                ch.setTouchable(Touchable.disabled);
         }
         return this;
     }
