@@ -352,7 +352,7 @@ public class NetUtil {
 		private GUserData userData = GUserData.getUserData();
 		private OtherData otherData = OtherData.instance();
 		
-		static int netCode;
+		static volatile int netCode;
 		private static long orderId = 0;
 		public static String[] ExchangeCode = new String[] {
 			
@@ -406,7 +406,7 @@ public class NetUtil {
 			return urString;
 		}
 
-		static boolean over = false;
+		static volatile boolean over = false;
 		public Request() {
 			
 			GStage.registerUpdateService("net", new GStage.GUpdateService() {
