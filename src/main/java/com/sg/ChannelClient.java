@@ -102,7 +102,7 @@ public class ChannelClient {
 
         /**
          * Lines are joined without their line breaks. Content length only pre-sizes the builder
-         * and is -1 when unknown. A read error yields "", which still reaches success.
+         * and is -1 when unknown. A read error throws, so the caller reports it through fail.
          */
         public String getResultAsString() {
             BufferedReader reader = null;
@@ -120,7 +120,7 @@ public class ChannelClient {
                 }
                 return builder.toString();
             } catch (IOException e) {
-                return "";
+                throw new RuntimeException(e);
             } finally {
                 if (reader != null) {
                     closeQuietly(reader);
