@@ -53,4 +53,21 @@ public class GTimeManagerTest {
 		GTimeManager.updateTime(at(2, 1, 13, 0));
 		assertEquals(1, time);
 	}
+
+	/** Between two server times the black market's clock runs on with the frames' time. */
+	@Test
+	public void theBlackMarketClockAdvancesWithTheFrames() {
+		GBlackShop shop = new GBlackShop();
+		try {
+			GTimeManager.updateTime(at(3, 1, 12, 0));
+			shop.shopShow();
+			long left = shop.getShowTimeLeft();
+			for (int i = 0; i < 60; i++) {
+				shop.updateTimer(1 / 60f);
+			}
+			assertEquals(left - 1000, shop.getShowTimeLeft());
+		} finally {
+			GTimeManager.removeTimeListener(shop);
+		}
+	}
 }

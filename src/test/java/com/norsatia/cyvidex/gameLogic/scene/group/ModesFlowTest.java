@@ -12,6 +12,8 @@ import com.norsatia.cyvidex.core.util.GAssetsManager;
 import com.norsatia.cyvidex.core.util.GRes;
 import com.norsatia.cyvidex.core.util.GScreen;
 import com.norsatia.cyvidex.core.util.GStage;
+import com.norsatia.cyvidex.gameLogic.game.GData;
+import com.norsatia.cyvidex.gameLogic.game.GMapPlaneData;
 import com.norsatia.cyvidex.gameLogic.game.GPlayData;
 import com.norsatia.cyvidex.gameLogic.game.GUserData;
 import com.norsatia.cyvidex.gameLogic.scene.GMainScene;
@@ -185,6 +187,15 @@ public class ModesFlowTest {
 		assertEquals(1, GPlayData.getCurSpecialRankId());
 
 		UIFrameImpl result = fight();
+		// the stage's boss had the boss formula, not the formula of the enemies before it
+		int bosses = 0;
+		for (GMapPlaneData plane : GData.getMapData("eventyunshi1")) {
+			if (plane.getType() == 3) {
+				assertEquals(SpecialRankInfo.getBossformulaId(0), plane.getModel());
+				bosses++;
+			}
+		}
+		assertTrue(bosses > 0);
 		assertEquals(MainUI.SPECIALACOUNT, result.getMainUI());
 		assertTrue(SpecialRankAcountGroup.succees);
 		assertTrue(GPlayData.getRankPassAward().size > 0);
