@@ -195,14 +195,14 @@ public class BossResultRequestImpl extends BossResultRequest {
 						if (currentCount < 0) {
 							
 							// 道具和钻石的兑换比例（10：1）
-							int consumeDiamond = Math.abs(currentCount) * 10;
+							long consumeDiamond = Math.abs((long) currentCount) * 10;
 							
 							if (consumeDiamond > userDiamond) {
 								return error(ResponseState.RESULT_ERROR);
 							} else {
-								userDiamond -= consumeDiamond;
+								userDiamond -= (int) consumeDiamond;
 								currentCount = 0;
-								requestEvent.addEventData("diamond", consumeDiamond);
+								requestEvent.addEventData("diamond", (int) consumeDiamond);
 
 							}
 							

@@ -67,13 +67,13 @@ public class EndlessResultRequestImpl extends EndlessResultRequest {
 						bloodNumber = bloodNumber - range;
 						
 						if(bloodNumber < 0){
-							int needDiamond = Math.abs(bloodNumber) * 10;
+							long needDiamond = Math.abs((long) bloodNumber) * 10;
 							if(needDiamond > diamond){
 								return error(ResponseState.RESULT_ERROR);
 							}else{
-								requestEvent.addEventData("diamond", needDiamond);
+								requestEvent.addEventData("diamond", (int) needDiamond);
 								bloodNumber = 0;
-								diamond = diamond - needDiamond;
+								diamond = diamond - (int) needDiamond;
 							}
 						}
 						

@@ -105,12 +105,12 @@ public class StoryResultRequestImpl extends StoryResultRequest {
 		int keyLeft = userNumber4 - number4;
 		if (keyLeft < 0){
 			//不足的KEY按每个10钻石补足
-			int diamond_delta = Math.abs(keyLeft)*10;
+			long diamond_delta = Math.abs((long) keyLeft)*10;
 			if (diamond_delta > diamond)
 				return error(ResponseState.RESULT_ERROR);
 			
-			diamond = diamond - diamond_delta;
-			requestEvent.addEventData("diamond", diamond_delta);
+			diamond = diamond - (int) diamond_delta;
+			requestEvent.addEventData("diamond", (int) diamond_delta);
 			keyLeft = 0;
 		}
 		userNumber4 = (short) keyLeft;
