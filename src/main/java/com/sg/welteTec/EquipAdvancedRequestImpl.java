@@ -13,6 +13,7 @@ import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
 
+import java.util.Arrays;
 import java.util.Map;
 
 public class EquipAdvancedRequestImpl extends EquipAdvancedRequest {
@@ -102,7 +103,8 @@ public class EquipAdvancedRequestImpl extends EquipAdvancedRequest {
 														equipIds);
 										if (eunp == null
 												|| eunp.length != star + 1
-												|| containsId(equipIds, key)) {
+												|| containsId(equipIds, key)
+												|| Arrays.stream(equipIds).distinct().count() != equipIds.length) {
 											RequestUtil
 													.logD("EquipLevelUpRequestImpl.requestHandle() 装备不足");
 											return error(ResponseState.RAW_NOT_ENOUGH);

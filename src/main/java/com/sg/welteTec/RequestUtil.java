@@ -325,7 +325,7 @@ public class RequestUtil {
 
 		for (int i = 0; i < incids.length; i++) {
 			T t = depot.get(incids[i]);
-			if (t != null)
+			if (t != null && !objects.contains(t))
 				objects.add(t);
 		}
 
