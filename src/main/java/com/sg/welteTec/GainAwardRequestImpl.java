@@ -27,7 +27,11 @@ public class GainAwardRequestImpl extends GainAwardRequest {
 					String[] info = awardInfo[i].split("[@]");
 					String typeName = info[0];
 					System.arraycopy(info, 1, info, 0, info.length - 1);
-					multiAward.addAward(AwardManager.toAward(typeName, info));
+					Award award = AwardManager.toAward(typeName, info);
+					if (award == null) {
+						return error(ResponseState.REQUEST_PARAMS_ERROR);
+					}
+					multiAward.addAward(award);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
