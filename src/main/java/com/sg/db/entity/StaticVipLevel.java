@@ -26,7 +26,7 @@ public class StaticVipLevel extends EntityHandle {
 	}
 
 	public StaticVipLevel(String str) {
-		String[] strArr = str.split("[$]");
+		String[] strArr = str.split("[$]", -1);
 		vipLevel = TypesUtils.toInt(strArr[0]);
 		needExp = TypesUtils.toInt(strArr[1]);
 		info = strArr[2];
