@@ -223,6 +223,15 @@ public class FightRequestTest extends LocalPlayer {
 		assertEquals(200, new UserEndlessGoods((String) reply(3)).getNumber3());
 	}
 
+	@Test
+	public void costsPastTheIntRangeAreRefused() {
+		// 14654 revives cost (14654+1)*14654*10 diamonds, 300000000 keys (3 held) 10 each for the rest
+		assertEquals(RESULT_ERROR, send(challenge(14654)));
+		assertEquals(RESULT_ERROR, send(endless(300000000)));
+		relogin();
+		assertEquals(100, new UserData((String) reply(16)).getDiamond());
+	}
+
 	private EndlessResultRequest endless(int keys) {
 		return new EndlessResultRequest(ID, keys, 0, 1000, new int[] { 0, 1 }) {
 			@Override

@@ -143,6 +143,16 @@ public class UpgradeRequestTest extends LocalPlayer {
 	}
 
 	@Test
+	public void aCoreIsNotItsOwnRaw() {
+		int id = gainItems("Core@0@0@20@0")[0];
+		assertEquals(REQUEST_PARAMS_ERROR, send(coreAdvanced(id, id)));
+		collect(UserDepotCore.class);
+		relogin();
+		assertEquals(1, updates.size());
+		assertEquals(0, ((UserDepotCore) updates.get(0)).getQuality());
+	}
+
+	@Test
 	public void theDepotSellsWhatIsNotWorn() {
 		int[] ids = gainItems("Core@0@0@1@0", "Core@6@0@1@0", "Material@0@0", "Equipment@4@0@1");
 		assertEquals(OK, send(coreRes(ids[1])));
