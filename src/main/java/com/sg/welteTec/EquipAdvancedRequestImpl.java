@@ -13,6 +13,7 @@ import com.sg.jalriro.db.cache.DataManager;
 import com.sg.jalriro.db.cache.SessionManager;
 import com.sg.jalriro.db.cache.UserSession;
 
+import java.util.Arrays;
 import java.util.Map;
 
 public class EquipAdvancedRequestImpl extends EquipAdvancedRequest {
@@ -33,6 +34,17 @@ public class EquipAdvancedRequestImpl extends EquipAdvancedRequest {
 			return resources;
 		}
 		return null;
+	}
+
+	private boolean containsId(int[] ids, int id) {
+		if (ids != null) {
+			for (int i : ids) {
+				if (i == id) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	@Override
@@ -90,7 +102,9 @@ public class EquipAdvancedRequestImpl extends EquipAdvancedRequest {
 												.getDepotEquipmentArray(map,
 														equipIds);
 										if (eunp == null
-												|| eunp.length != star + 1) {
+												|| eunp.length != star + 1
+												|| containsId(equipIds, key)
+												|| Arrays.stream(equipIds).distinct().count() != equipIds.length) {
 											RequestUtil
 													.logD("EquipLevelUpRequestImpl.requestHandle() 装备不足");
 											return error(ResponseState.RAW_NOT_ENOUGH);

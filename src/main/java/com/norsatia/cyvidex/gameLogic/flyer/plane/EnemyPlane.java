@@ -90,11 +90,13 @@ public class EnemyPlane extends Plane{
         }
     }
 
+    /** The one font of the debug hit-point text, shared by every enemy. */
+    private static BitmapFont debugFont;
+
     public void autoRotation(){
         if(!autoRotation){return;}
-        // Rotation is skipped when either axis did not move, so purely horizontal or vertical
-        // moves keep the last heading.
-        if(lastX == getX() || lastY == getY()){return;}
+        // Rotation is skipped only when the plane did not move at all, so the last heading is kept.
+        if(lastX == getX() && lastY == getY()){return;}
         setRotation(GMath.limitDegree(270- GMath.getDegree(lastX, lastY, getX(), getY())));
         lastX = getX();
         lastY = getY();
@@ -161,9 +163,10 @@ public class EnemyPlane extends Plane{
         if(drawActor == null){return;}
         // Debug only. The font is shared, so its scale and colour are put back afterwards.
         if(hpMax > 0) {
-            BitmapFont font = GRes.loadDefaultFont();
+            if (debugFont == null) debugFont = GRes.loadDefaultFont();
+            BitmapFont font = debugFont;
             font.getData().setScale(1.3f);
-            Color c = font.getColor();
+            Color c = new Color(font.getColor());
             font.setColor(Color.GREEN);
             float x = drawActor.getX();
             float y = drawActor.getY() + drawActor.getHeight() + 4;
