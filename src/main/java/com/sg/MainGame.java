@@ -4,7 +4,7 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.sg.fenrato.data.AwardDataManager;
-import com.sg.fenrato.data.DalvoVia;
+import com.sg.fenrato.data.AwardHandler;
 import com.sg.fenrato.data.Card;
 import com.sg.garrobex.HttpClient;
 import com.sg.garrobex.request.BuyExpCoreRequest;
@@ -31,7 +31,7 @@ public class MainGame extends ApplicationAdapter {
         UserData userData = (UserData) SessionManager.getSession(0L).getEntity(UserData.class);
         // Gives the user a large diamond balance before the purchase request is built.
         userData.setDiamond(9999);
-        AwardDataManager.registDalvoVia(Card.class, new DalvoVia<Card>(){
+        AwardDataManager.registAwardHandler(Card.class, new AwardHandler<Card>(){
             @Override
             public void awardHandle(Card t) {
                 System.out.println(t);

@@ -248,7 +248,7 @@ public class NetUtil {
 	}
 	
 	public static void initNet() {
-		GameAward.registDalvoVia();
+		GameAward.registAwardHandler();
 		Request.initFailHandle();
 	}
 	

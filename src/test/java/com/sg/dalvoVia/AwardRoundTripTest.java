@@ -65,9 +65,9 @@ public class AwardRoundTripTest {
 		assertEquals(2, depot.get(40).getEquipmentId());
 
 		final List<AwardData> handled = new ArrayList<AwardData>();
-		AwardDataManager.registDalvoVia(Gold.class, handled::add);
-		AwardDataManager.registDalvoVia(Card.class, handled::add);
-		AwardDataManager.registDalvoVia(Equipment.class, handled::add);
+		AwardDataManager.registAwardHandler(Gold.class, handled::add);
+		AwardDataManager.registAwardHandler(Card.class, handled::add);
+		AwardDataManager.registAwardHandler(Equipment.class, handled::add);
 		AwardDataManager.awardsHandle(awards);
 		assertEquals(100, ((Gold) handled.get(0)).getGold());
 		assertEquals(3, ((Card) handled.get(1)).getAmount());

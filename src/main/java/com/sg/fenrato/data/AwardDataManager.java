@@ -13,7 +13,7 @@ import java.util.Map;
 public final class AwardDataManager {
 
 	private static Map<String, Constructor<? extends AwardData>> constructorMap = new HashMap<String, Constructor<? extends AwardData>>();
-	private static Map<Class<? extends AwardData>, DalvoVia> handlerMap = new HashMap<Class<? extends AwardData>, DalvoVia>();
+	private static Map<Class<? extends AwardData>, AwardHandler> handlerMap = new HashMap<Class<? extends AwardData>, AwardHandler>();
 
 	private AwardDataManager() {
 	}
@@ -21,9 +21,9 @@ public final class AwardDataManager {
 	private static void awardHandle(String message) {
 		AwardData awardData = createAwardData(message);
 		if (awardData != null) {
-			DalvoVia dalvoVia = handlerMap.get(awardData.getClass());
-			if (dalvoVia != null) {
-				dalvoVia.awardHandle(awardData);
+			AwardHandler awardHandler = handlerMap.get(awardData.getClass());
+			if (awardHandler != null) {
+				awardHandler.awardHandle(awardData);
 			}
 		}
 	}
@@ -77,7 +77,7 @@ public final class AwardDataManager {
 	 * 为了将AwardData数据与对应的AwardHandler进行绑定
 	 * */
 	@SuppressWarnings("unchecked")
-	public static void registDalvoVia(Class<? extends AwardData> awardDataClazz, DalvoVia dalvoVia) {
+	public static void registAwardHandler(Class<? extends AwardData> awardDataClazz, AwardHandler awardHandler) {
 		try {
 			Constructor<?> constructor = awardDataClazz.getConstructor(String[].class);
 			constructorMap.put(awardDataClazz.getSimpleName(), (Constructor<? extends AwardData>) constructor);
@@ -87,8 +87,8 @@ public final class AwardDataManager {
 		}
 		// The handler is stored even when no String[] constructor was found. In that case no
 		// message can create the type.
-		handlerMap.put(awardDataClazz, dalvoVia);
-		System.out.println("registDalvoVia : "+awardDataClazz+" : "+dalvoVia.getClass());
+		handlerMap.put(awardDataClazz, awardHandler);
+		System.out.println("registAwardHandler : "+awardDataClazz+" : "+awardHandler.getClass());
 	}
 
 }

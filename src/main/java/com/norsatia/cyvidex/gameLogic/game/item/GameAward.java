@@ -5,7 +5,7 @@ import com.sg.fenrato.data.Achievement;
 import com.sg.fenrato.data.ActivityProp;
 import com.sg.fenrato.data.AthleticsGold;
 import com.sg.fenrato.data.AwardDataManager;
-import com.sg.fenrato.data.DalvoVia;
+import com.sg.fenrato.data.AwardHandler;
 import com.sg.fenrato.data.Card;
 import com.sg.fenrato.data.Diamond;
 import com.sg.fenrato.data.EndlessGoods;
@@ -32,7 +32,7 @@ public class GameAward {
 	 * Each handler turns one award record into an Item and appends it to the shared awardItems
 	 * list. Handlers do not touch user data themselves.
 	 */
-	private static class GoldAward implements DalvoVia<Gold>{
+	private static class GoldAward implements AwardHandler<Gold>{
 		@Override
 		public void awardHandle(Gold award) {
 			CurrencyItem gold = new CurrencyItem(0);
@@ -40,7 +40,7 @@ public class GameAward {
 			awardItems.add(gold);
 		}
 	}
-	private static class DiamondAward implements DalvoVia<Diamond>{
+	private static class DiamondAward implements AwardHandler<Diamond>{
 		@Override
 		public void awardHandle(Diamond award) {
 			CurrencyItem diamond = new CurrencyItem(1);
@@ -48,7 +48,7 @@ public class GameAward {
 			awardItems.add(diamond);
 		}
 	}
-	private static class EndlessAward implements DalvoVia<EndlessGoods>{
+	private static class EndlessAward implements AwardHandler<EndlessGoods>{
 		@Override
 		public void awardHandle(EndlessGoods award) {
 			EndlessItem endlessItem = new EndlessItem(award.getType());
@@ -56,7 +56,7 @@ public class GameAward {
 			awardItems.add(endlessItem);
 		}
 	}
-	private static class EquipAward implements DalvoVia<Equipment>{
+	private static class EquipAward implements AwardHandler<Equipment>{
 		@Override
 		public void awardHandle(Equipment award) {
 			Equip equip = new Equip(award.getEquipId());
@@ -65,7 +65,7 @@ public class GameAward {
 			awardItems.add(equip);
 		}
 	}
-	private static class CardAward implements DalvoVia<Card>{
+	private static class CardAward implements AwardHandler<Card>{
 
 		@Override
 		public void awardHandle(Card award) {
@@ -75,7 +75,7 @@ public class GameAward {
 			awardItems.add(teamerKey);
 		}
 	}
-	private static class FragmentAward implements DalvoVia<Fragment>{
+	private static class FragmentAward implements AwardHandler<Fragment>{
 
 		@Override
 		public void awardHandle(Fragment award) {
@@ -84,7 +84,7 @@ public class GameAward {
 			awardItems.add(characterChip);
 		}
 	}
-	private static class KeyAward implements DalvoVia<Key>{
+	private static class KeyAward implements AwardHandler<Key>{
 
 		@Override
 		public void awardHandle(Key award) {
@@ -94,7 +94,7 @@ public class GameAward {
 		}
 		
 	}
-	private static class MaterialAward implements DalvoVia<Material>{
+	private static class MaterialAward implements AwardHandler<Material>{
 
 		@Override
 		public void awardHandle(Material award) {
@@ -104,7 +104,7 @@ public class GameAward {
 		}
 		
 	}
-	private static class ResourceAward implements DalvoVia<com.sg.fenrato.data.Resource>{
+	private static class ResourceAward implements AwardHandler<com.sg.fenrato.data.Resource>{
 
 		@Override
 		public void awardHandle(com.sg.fenrato.data.Resource award) {
@@ -114,7 +114,7 @@ public class GameAward {
 		}
 		
 	}
-	private static class VitalityAward implements DalvoVia<Vitality>{
+	private static class VitalityAward implements AwardHandler<Vitality>{
 
 		@Override
 		public void awardHandle(Vitality award) {
@@ -124,7 +124,7 @@ public class GameAward {
 		}
 		
 	}
-	private static class RandomEquipmentAward implements DalvoVia<RandomEquipment>{
+	private static class RandomEquipmentAward implements AwardHandler<RandomEquipment>{
 
 		@Override
 		public void awardHandle(RandomEquipment award) {
@@ -135,7 +135,7 @@ public class GameAward {
 		}
 		
 	}
-	private static class RandomFragmentAward implements DalvoVia<RandomFragment>{
+	private static class RandomFragmentAward implements AwardHandler<RandomFragment>{
 
 		@Override
 		public void awardHandle(RandomFragment award) {
@@ -147,7 +147,7 @@ public class GameAward {
 		}
 		
 	}
-	private static class AchievementAward implements DalvoVia<Achievement>{
+	private static class AchievementAward implements AwardHandler<Achievement>{
 
 		@Override
 		public void awardHandle(Achievement award) {
@@ -157,7 +157,7 @@ public class GameAward {
 		}
 		
 	}
-	private static class CharacterAward implements DalvoVia<Teamer>{
+	private static class CharacterAward implements AwardHandler<Teamer>{
 
 		@Override
 		public void awardHandle(Teamer award) {
@@ -166,7 +166,7 @@ public class GameAward {
 		}
 		
 	}
-	private static class MonthlyCardAward implements DalvoVia<MonthlyCard>{
+	private static class MonthlyCardAward implements AwardHandler<MonthlyCard>{
 
 		@Override
 		public void awardHandle(MonthlyCard award) {
@@ -178,7 +178,7 @@ public class GameAward {
 		}
 		
 	}
-	private static class VipExpAward implements DalvoVia<VipExp>{
+	private static class VipExpAward implements AwardHandler<VipExp>{
 
 		@Override
 		public void awardHandle(VipExp award) {
@@ -189,7 +189,7 @@ public class GameAward {
 			awardItems.add(vipExpItem);
 		}
 	}
-	private static class RandomResourceAward implements DalvoVia<RandomResource>{
+	private static class RandomResourceAward implements AwardHandler<RandomResource>{
 		@Override
 		public void awardHandle(RandomResource award) {
 			// Always resource id 0 marked as random, with the award's value as the count.
@@ -236,7 +236,7 @@ public class GameAward {
 	 */
 	public static Array<Item> parseAward(String... awards){
 		// Clearing first drops results from any earlier call. The handlers registered by
-		// registDalvoVia append to the list during awardsHandle.
+		// registAwardHandler append to the list during awardsHandle.
 		awardItems.clear();
 		AwardDataManager.awardsHandle(awards);
 		return awardItems;
@@ -263,32 +263,32 @@ public class GameAward {
 	 * Must run before any parse. Award types with no handler registered here never reach
 	 * awardItems.
 	 */
-	public static void registDalvoVia(){
-		AwardDataManager.registDalvoVia(Gold.class, new GoldAward());
-		AwardDataManager.registDalvoVia(Diamond.class, new DiamondAward());
-		AwardDataManager.registDalvoVia(EndlessGoods.class, new EndlessAward());
-		AwardDataManager.registDalvoVia(Equipment.class, new EquipAward());
-		AwardDataManager.registDalvoVia(Card.class, new CardAward());
-		AwardDataManager.registDalvoVia(Fragment.class, new FragmentAward());
-		AwardDataManager.registDalvoVia(Key.class, new KeyAward());
-		AwardDataManager.registDalvoVia(Material.class, new MaterialAward());
-		AwardDataManager.registDalvoVia(com.sg.fenrato.data.Resource.class, new ResourceAward());
-		AwardDataManager.registDalvoVia(Vitality.class, new VitalityAward());
-		AwardDataManager.registDalvoVia(RandomEquipment.class, new RandomEquipmentAward());
-		AwardDataManager.registDalvoVia(RandomFragment.class, new RandomFragmentAward());
-		AwardDataManager.registDalvoVia(Achievement.class, new AchievementAward());
-		AwardDataManager.registDalvoVia(Teamer.class, new CharacterAward());
-		AwardDataManager.registDalvoVia(MonthlyCard.class, new MonthlyCardAward());
-		AwardDataManager.registDalvoVia(VipExp.class, new VipExpAward());
-		AwardDataManager.registDalvoVia(RandomResource.class, new RandomResourceAward());
-		AwardDataManager.registDalvoVia(Photo.class, new DalvoVia<Photo>() {
+	public static void registAwardHandler(){
+		AwardDataManager.registAwardHandler(Gold.class, new GoldAward());
+		AwardDataManager.registAwardHandler(Diamond.class, new DiamondAward());
+		AwardDataManager.registAwardHandler(EndlessGoods.class, new EndlessAward());
+		AwardDataManager.registAwardHandler(Equipment.class, new EquipAward());
+		AwardDataManager.registAwardHandler(Card.class, new CardAward());
+		AwardDataManager.registAwardHandler(Fragment.class, new FragmentAward());
+		AwardDataManager.registAwardHandler(Key.class, new KeyAward());
+		AwardDataManager.registAwardHandler(Material.class, new MaterialAward());
+		AwardDataManager.registAwardHandler(com.sg.fenrato.data.Resource.class, new ResourceAward());
+		AwardDataManager.registAwardHandler(Vitality.class, new VitalityAward());
+		AwardDataManager.registAwardHandler(RandomEquipment.class, new RandomEquipmentAward());
+		AwardDataManager.registAwardHandler(RandomFragment.class, new RandomFragmentAward());
+		AwardDataManager.registAwardHandler(Achievement.class, new AchievementAward());
+		AwardDataManager.registAwardHandler(Teamer.class, new CharacterAward());
+		AwardDataManager.registAwardHandler(MonthlyCard.class, new MonthlyCardAward());
+		AwardDataManager.registAwardHandler(VipExp.class, new VipExpAward());
+		AwardDataManager.registAwardHandler(RandomResource.class, new RandomResourceAward());
+		AwardDataManager.registAwardHandler(Photo.class, new AwardHandler<Photo>() {
 			@Override
 			public void awardHandle(Photo award) {
 				PhotoType photo = new PhotoType(award.getPhotoId());
 				awardItems.add(photo);
 			}
 		});
-		AwardDataManager.registDalvoVia(com.sg.fenrato.data.Core.class, new DalvoVia<com.sg.fenrato.data.Core>() {
+		AwardDataManager.registAwardHandler(com.sg.fenrato.data.Core.class, new AwardHandler<com.sg.fenrato.data.Core>() {
 
 			@Override
 			public void awardHandle(com.sg.fenrato.data.Core award) {
@@ -300,7 +300,7 @@ public class GameAward {
 				awardItems.add(core);
 			}
 		});
-		AwardDataManager.registDalvoVia(AthleticsGold.class, new DalvoVia<AthleticsGold>() {
+		AwardDataManager.registAwardHandler(AthleticsGold.class, new AwardHandler<AthleticsGold>() {
 			@Override
 			public void awardHandle(AthleticsGold award) {
 				CurrencyItem sportGold = new CurrencyItem(5);
@@ -308,7 +308,7 @@ public class GameAward {
 				awardItems.add(sportGold);
 			}
 		});
-		AwardDataManager.registDalvoVia(ActivityProp.class, new DalvoVia<ActivityProp>() {
+		AwardDataManager.registAwardHandler(ActivityProp.class, new AwardHandler<ActivityProp>() {
 			@Override
 			public void awardHandle(ActivityProp award) {
 				// Only type 0 maps to an item (currency 6). Other types add nothing.
