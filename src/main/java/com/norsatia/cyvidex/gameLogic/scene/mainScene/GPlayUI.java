@@ -59,8 +59,6 @@ import com.norsatia.cyvidex.gameLogic.scene.frame.UIFrameImpl;
 import com.norsatia.cyvidex.gameLogic.scene.group.RankSelectGroup;
 import com.norsatia.cyvidex.gameTest.Test;
 
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class GPlayUI {
 	private static GPlayUI ui = new GPlayUI();
