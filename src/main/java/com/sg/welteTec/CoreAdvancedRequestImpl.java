@@ -35,7 +35,7 @@ public class CoreAdvancedRequestImpl extends CoreAdvancedRequest {
 					if (level >= maxLevel) {
 						int costGold = RequestUtil.getCoreUpgradeGold(quality);
 						if (gold >= costGold) {
-							if (hasInvalidRawIds(depotId, rawIds)) {
+							if (hasInvalidRawIds(depotId, rawIds) || RequestUtil.containsWorn(session, rawIds)) {
 								return error(ResponseState.REQUEST_PARAMS_ERROR);
 							}
 							EntityHandle[] rawEquipments = RequestUtil.getDepotEquipmentArray(coreDepot, rawIds);

@@ -43,7 +43,7 @@ public class CoreLevelUpRequestImpl extends CoreLevelUpRequest{
 					ArrayList<UserDepotEquipment> userEquipments = RequestUtil.getDepotList(equipmentDepot, rawIds);
 					ArrayList<UserDepotMaterial> userMaterials = RequestUtil.getDepotList(materialDepot, rawIds);
 					ArrayList<UserDepotCore> userCores = RequestUtil.getDepotList(coreDepot, rawIds);
-					if (userCores.contains(core)) {
+					if (userCores.contains(core) || RequestUtil.containsWorn(session, rawIds)) {
 						return error(ResponseState.REQUEST_PARAMS_ERROR);
 					}
 					int size = userEquipments.size() + userMaterials.size() + userCores.size();

@@ -104,6 +104,7 @@ public class EquipAdvancedRequestImpl extends EquipAdvancedRequest {
 										if (eunp == null
 												|| eunp.length != star + 1
 												|| containsId(equipIds, key)
+												|| RequestUtil.containsWorn(userSession, equipIds)
 												|| Arrays.stream(equipIds).distinct().count() != equipIds.length) {
 											RequestUtil
 													.logD("EquipLevelUpRequestImpl.requestHandle() 装备不足");

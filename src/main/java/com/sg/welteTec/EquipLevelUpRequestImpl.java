@@ -55,7 +55,7 @@ public class EquipLevelUpRequestImpl extends EquipLevelUpRequest {
 						// 获得装备列表
 						ArrayList<UserDepotEquipment> equipList = RequestUtil
 								.getDepotList(depotMap, equipIds);
-						if (equipList.contains(ude)) {
+						if (equipList.contains(ude) || RequestUtil.containsWorn(userSession, equipIds)) {
 							return error(ResponseState.REQUEST_PARAMS_ERROR);
 						}
 

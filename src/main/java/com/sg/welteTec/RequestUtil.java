@@ -332,6 +332,29 @@ public class RequestUtil {
 		return objects;
 	}
 
+	/**
+	 * Whether any id is a worn equipment or core, which an upgrade may not consume (the player's
+	 * increment ids are shared by all depots). Null ids contain none.
+	 */
+	public static boolean containsWorn(UserSession session, int[] incids) {
+		if (incids == null) {
+			return false;
+		}
+		UserEquipment equipment = DataManager.getUserEquipment(session);
+		UserEquipmentCore equipmentCore = DataManager.getUserEquipmentCore(session);
+		int[] worn = { equipment.getEquipmentIncrementId0(), equipment.getEquipmentIncrementId1(),
+				equipment.getEquipmentIncrementId2(), equipmentCore.getCoreIncrementId0(),
+				equipmentCore.getCoreIncrementId1(), equipmentCore.getCoreIncrementId2() };
+		for (int id : incids) {
+			for (int w : worn) {
+				if (id == w) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	public static int getDynamicBoss() {
 		return DYNAMIC_BOSS;
 	}

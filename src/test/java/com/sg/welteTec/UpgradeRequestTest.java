@@ -143,13 +143,22 @@ public class UpgradeRequestTest extends LocalPlayer {
 	}
 
 	@Test
-	public void aCoreIsNotItsOwnRaw() {
-		int id = gainItems("Core@0@0@20@0")[0];
-		assertEquals(REQUEST_PARAMS_ERROR, send(coreAdvanced(id, id)));
+	public void aRawIsNeitherTheCoreItselfNorAWornItem() {
+		int[] ids = gainItems("Core@0@0@20@0", "Core@1@0@1@0");
+		assertEquals(REQUEST_PARAMS_ERROR, send(coreAdvanced(ids[0], ids[0])));
+		// a new player wears the items 0, 1 and 2
+		assertEquals(REQUEST_PARAMS_ERROR, send(new CoreLevelUpRequest(ID, ids[1], new int[] { 0 }) {
+			@Override
+			public void responseHandle(String core, String userData) {
+				reply(core, userData);
+			}
+		}));
 		collect(UserDepotCore.class);
 		relogin();
-		assertEquals(1, updates.size());
+		assertEquals(3, ((String[]) reply(2)).length);
+		assertEquals(2, updates.size());
 		assertEquals(0, ((UserDepotCore) updates.get(0)).getQuality());
+		assertEquals(1, ((UserDepotCore) updates.get(1)).getLevel());
 	}
 
 	@Test

@@ -74,16 +74,16 @@ public class GTextureSprite extends Actor
      */
     public GTextureSprite(TextureRegion region, int srcX, int srcY, int srcW, int srcH)
     {
-        // Only the region's texture is used, so the source rectangle is measured from the
-        // texture's corner, not the region's.
-        this(region.getTexture(), srcX, srcY, srcW, srcH);
+        // The source rectangle is measured from the region's corner within its texture.
+        this(region.getTexture(), region.getRegionX() + srcX, region.getRegionY() + srcY, srcW, srcH);
     }
 
     @Override
     public void draw(Batch batch, float parentAlpha)
     {
-        // Actor color is not read here; only colors passed through the setColor overrides reach
-        // the sprite, which multiplies its alpha by parentAlpha.
+        // The Actor color is copied each frame, so color and fade actions that edit it in place
+        // show; the sprite multiplies its alpha by parentAlpha.
+        this.sprite.setColor(this.getColor());
         this.sprite.draw(batch, parentAlpha);
     }
 
@@ -192,6 +192,13 @@ public class GTextureSprite extends Actor
         // Actor.scaleBy adds the same amount to both axes, so the sprite gets the same increment
         // on each axis to stay equal.
         this.sprite.setScale(this.sprite.getScaleX() + amount, this.sprite.getScaleY() + amount);
+    }
+
+    @Override
+    public void scaleBy(float scaleX, float scaleY)
+    {
+        super.scaleBy(scaleX, scaleY);
+        this.sprite.setScale(this.sprite.getScaleX() + scaleX, this.sprite.getScaleY() + scaleY);
     }
 
     /**
@@ -349,6 +356,13 @@ public class GTextureSprite extends Actor
     {
         super.setPosition(x, y);
         this.sprite.setPosition(x, y);
+    }
+
+    @Override
+    public void setPosition(float x, float y, int alignment)
+    {
+        super.setPosition(x, y, alignment);
+        this.sprite.setPosition(this.getX(), this.getY());
     }
 
     /**
@@ -536,6 +550,13 @@ public class GTextureSprite extends Actor
         super.sizeBy(amount);
         // The same amount is added to both width and height, matching Actor.sizeBy.
         this.sprite.setSize(this.sprite.getWidth() + amount, this.sprite.getHeight() + amount);
+    }
+
+    @Override
+    public void sizeBy(float width, float height)
+    {
+        super.sizeBy(width, height);
+        this.sprite.setSize(this.sprite.getWidth() + width, this.sprite.getHeight() + height);
     }
 
 }

@@ -784,6 +784,8 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 	public void removePage(int index){
 		buttonGroup.remove(buttonGroup.getButtons().get(index));
 		pages.removeIndex(index);
+		if (index < curPageIndex)
+			curPageIndex--;
 		if (curPageIndex >= pages.size && curPageIndex > 0)
 			curPageIndex = pages.size - 1;
 		this.invalidate();

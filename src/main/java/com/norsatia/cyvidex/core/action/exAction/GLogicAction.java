@@ -53,10 +53,8 @@ public class GLogicAction extends Action{
 				returnValue = false;
 		}
 		
-		// Both operands are detached from the actor after every evaluation.
-		firstAction.setActor(null);
-		secondAction.setActor(null);
-	
+		// The operands keep the actor, so the test can run again; setActor(null) detaches them
+		// when this action is removed.
 		return returnValue;
 	}
 	

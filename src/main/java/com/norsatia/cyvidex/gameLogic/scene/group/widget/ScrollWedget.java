@@ -106,13 +106,15 @@ public class ScrollWedget extends ManageGroup {
         setCurPage(i);
     }
     /**
-     * Later pages move down one position. index is left unchanged unless it is now past the last
-     * page, which it then points at.
+     * Later pages move down one position. index follows its page when an earlier one goes, and
+     * points at the last page when it is now past it.
      */
     public void removePage(int i){
         removeActor(pages.get(i));
         pages.remove(i);
         len--;
+        if (i < index)
+            index--;
         if (index >= len && index > 0)
             index = len - 1;
     }
